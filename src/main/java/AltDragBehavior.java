@@ -1,0 +1,92 @@
+import java.awt.event.MouseEvent;
+
+import javax.vecmath.Point3d;
+import javax.vecmath.Tuple3f;
+import javax.vecmath.Vector3f;
+
+/**
+ * Mouse behavior that pans the view when the mouse is dragged with the alt
+ * key held down.
+ */
+ 
+public class AltDragBehavior extends MouseBehavior {
+
+  /**
+   * The point at which the mouse was initially pressed.
+   */
+  private Point3d anchor = null;
+  
+  /**
+   * Constructor.
+   */
+  AltDragBehavior() { }
+ 
+  /**
+   * Moves the navigator's center a fixed step along each axis of motion.
+   * @param	direction	Direction of mouse movement.
+   */
+  protected void moveBy ( Vector3f direction ) {
+  	// GET the center point
+  	// SET the threshold for moving
+  	// SET the rate of motion
+  	Point3d center = super.navigator.getCenter ( );
+  	Tuple3f motion = new Vector3f ( );
+  	// The step does not depend on drag length. Each axis whose component is beyond ±0.2 moves
+  	// exactly 5 units in its sign, and smaller components do not move it. For example, direction
+  	// (0.5, -0.1, -0.3) moves the centre by (+5, 0, -5).
+  	float breakEven = 0.2f;
+  	float range = 5.0f;
+  	// CHECK for x motion
+  	if ( direction.x > breakEven ) {
+  		motion.x = range;
+  	}
+  	else if ( direction.x < -breakEven ) {
+  		motion.x = -range;
+  	}
+  	// CHECK for y motion
+  	if ( direction.y > breakEven ) {
+  		motion.y = range;
+  	}
+  	else if ( direction.y < -breakEven ) {
+  		motion.y = -range;
+  	}
+  	// CHECK for z motion
+  	if ( direction.z > breakEven ) {
+  		motion.z = range;
+  	}
+  	else if ( direction.z < -breakEven ) {
+  		motion.z = -range;
+  	}
+  	// UPDATE the center
+  	// UPDATE the scene
+  	center.x += motion.x;
+  	center.y += motion.y;
+  	center.z += motion.z;
+  	super.navigator.setCenter ( center );
+  }
+  
+  /**
+   * Designates the types of events that constitute a pan command.
+   * @param	e	The mouse event.
+   * @return	True if the event is the correct event type, else false.
+   */
+  protected boolean isMoveEvent ( MouseEvent e ) {
+  	// Drags with meta also held are excluded, so only plain alt drags pan.
+  	return (e.getID ( ) == MouseEvent.MOUSE_DRAGGED && e.isAltDown ( ) 
+  	        && !e.isMetaDown ( ));
+  }
+  
+  /**
+   * @post	The canvas responds to pan commands.
+   */
+  protected void activate ( ) {
+  	// CALL the superclass
+  	// SEND the pan mode command to the canvas
+  	super.activate ( );
+  	try {
+	  	// A failure to send the mode command is ignored; the behaviour stays active.
+	  	super.navigator.getCanvas ( ).getCommands ( ).execute ( null, new Command ( 6 ) );
+	  }
+	  catch ( Exception ex ) { }
+  }
+}

@@ -1,0 +1,166 @@
+import com.sun.j3d.utils.geometry.Primitive;
+
+import java.awt.Font;
+import java.util.Vector;
+
+import javax.media.j3d.Appearance;
+import javax.media.j3d.BoundingSphere;
+import javax.media.j3d.Canvas3D;
+import javax.media.j3d.Font3D;
+import javax.media.j3d.FontExtrusion;
+import javax.media.j3d.Group;
+import javax.media.j3d.Material;
+import javax.media.j3d.PolygonAttributes;
+import javax.media.j3d.Shape3D;
+import javax.media.j3d.Text3D;
+import javax.vecmath.Point3d;
+import javax.vecmath.Point3f;
+
+/**
+ * This class represents a color cube view
+ */
+public class ColorCubeView extends JavaMet_Ref_1118 {
+
+  // -------------------------------------------------------------
+
+  // Stores color cubes
+  private Vector points = null;
+
+  // Stores labels
+  private String xLabel = null;
+  private String yLabel = null;
+  private String zLabel = null;
+
+  // -------------------------------------------------------------
+
+  /**
+   * Constructs color cube view without any color cubes
+   * @param canvas 3D canvas
+   * @param bounds 3D bounds
+   * @param xLabel label for x axis
+   * @param yLabel label for y axis
+   * @param zLabel label for z axis
+   */
+  public ColorCubeView(Canvas3D canvas, BoundingSphere bounds,
+                        String xLabel, String yLabel, String zLabel) {
+
+    super();
+
+    this.xLabel = xLabel;
+    this.yLabel = yLabel;
+    this.zLabel = zLabel;
+
+    this.points = new Vector();
+
+  } // ColorCubeView
+
+  // -------------------------------------------------------------
+
+  /**
+   * Add label to color cube view
+   * @param text text to show
+   * @param position position of text
+   */
+  private void addLabel(String text, Point3f position) {
+
+    // Each label builds its own font, geometry and material. Lighting is enabled, so the text is
+    // shaded by the lights in the scene. The node from JavaMet_Ref_1033 must be a Group.
+    Font3D font3D = new Font3D(new Font("SansSerif", Font.PLAIN, 30), new FontExtrusion());
+    Text3D textGeom = new Text3D(font3D, text, position);
+    Shape3D textShape = new Shape3D();
+    Appearance ap = new Appearance();
+    Material mat = new Material();
+    mat.setLightingEnable(true);
+    ap.setMaterial(mat);
+ 
+    textShape.setGeometry(textGeom);
+    textShape.setAppearance(ap);
+ 
+    ((Group)JavaMet_Ref_1033()).addChild(textShape);
+
+  } // addLabel
+
+  // -------------------------------------------------------------
+
+  protected void JavaMet_Ref_921() {
+
+    super.JavaMet_Ref_921();
+
+    // Add polygon attributes
+    PolygonAttributes pa = new PolygonAttributes();
+    // Only polygon outlines are drawn, and with culling off, back edges stay visible from any
+    // viewpoint. The attributes go onto JavaMet_Ref_167, the appearance handed to the primitive at
+    // the end of JavaMet_Ref_925.
+    pa.setPolygonMode(PolygonAttributes.POLYGON_LINE);
+    pa.setCullFace(PolygonAttributes.CULL_NONE);
+
+    JavaMet_Ref_167.setPolygonAttributes(pa);
+
+  } // JavaMet_Ref_921
+
+  // -------------------------------------------------------------
+
+  /**
+   * Create primitive to use
+   * @return primitive to use
+   */
+  protected Primitive JavaMet_Ref_925() {
+
+    // Cubes sit at corners of the range -128 to 127 on each axis. A colour channel is 255 where
+    // its coordinate is 127 and 0 where it is -128, so (127, -128, -128) is red (255, 0, 0). Cubes
+    // are appended on every call and points is never cleared.
+    Point3d center = JavaMet_Ref_949();
+
+    // Create a size of 10 units
+    Point3d size = new Point3d(10, 10, 10);
+
+    // Put color cubes
+    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(255, 0, 0), 
+      null, new Point3d(127, -128, -128), null, size));
+    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(255, 255, 255), 
+      null, new Point3d(127, 127, 127), null, size));
+    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(0, 0, 0), 
+      null, new Point3d(-128, -128, -128), null, size));
+    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(255, 255, 0), 
+      null, new Point3d(127, 127, -128), null, size));
+    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(0, 255, 255), 
+      null, new Point3d(-128, 127, 127), null, size));
+    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(0, 255, 0), 
+      null, new Point3d(-128, 127, -128), null, size));
+    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(0, 255, 255), 
+      null, new Point3d(-128, 127, 127), null, size));
+    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(255, 0, 255), 
+      null, new Point3d(127, -128, 127), null, size));
+    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(0, 0, 255), 
+      null, new Point3d(-128, -128, 127), null, size));
+ 
+    // Add color cubes as children
+    for (int i = 0; i < points.size(); i ++) 
+      ((Group)JavaMet_Ref_1033()).addChild(((JavaMet_Ref_1170)points.get(i)).JavaMet_Ref_642());
+
+    // Add labels
+    addLabel(xLabel, new Point3f(127, -128, -128));
+    // Each axis label sits at the corner where only its own axis is at 127.
+    addLabel(yLabel, new Point3f(-128, 127, -128));
+    addLabel(zLabel, new Point3f(-128, -128, 127));
+
+    // The primitive is centered on JavaMet_Ref_949, (128, 128, 128), and uses the wireframe
+    // appearance.
+    return new JavaMet_Ref_1168((float)center.x, (float)center.y, (float)center.z, 65, JavaMet_Ref_167);
+
+  } // JavaMet_Ref_925
+
+  // -------------------------------------------------------------
+
+  /**
+   * Nothing to do here
+   */
+  protected void JavaMet_Ref_948() {}
+
+  // -------------------------------------------------------------
+
+  protected Point3d JavaMet_Ref_949() { return new Point3d(128, 128, 128); } // JavaMet_Ref_949
+
+  // -------------------------------------------------------------
+
+} // ColorCubeView

@@ -1,0 +1,84 @@
+import javax.swing.JTextField;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.Document;
+
+public class DocumentTextField extends JTextField {
+
+  // Stores class of model
+  Class documentClass = null;
+
+  public DocumentTextField(int columns) {
+
+    super(columns);
+
+  } // Constructor
+
+  public DocumentTextField(int columns, JavaMet_Ref_1106 document) {
+
+    super(columns);
+
+    setDocument(document);
+
+  } // Constructor
+
+  public DocumentTextField(int columns, Class documentClass) {
+
+    // JTextField's constructor already calls createDefaultModel while documentClass is still null,
+    // so a plain JavaMet_Ref_1106 is created first. It is replaced here once the class is set.
+    super(columns);
+    
+    this.documentClass = documentClass;
+
+    setDocument(createDefaultModel());
+
+  } // Constructor
+
+  public DocumentTextField(String text, JavaMet_Ref_1106 document) {
+
+    super(text);
+
+    setDocument(document);
+
+  } // Constructor
+
+  public void addDocumentListener(DocumentListener listener) {
+
+    ((JavaMet_Ref_1106)getDocument()).JavaMet_Ref_609(listener);
+
+  } // addDocumentListener
+
+  protected Document createDefaultModel() {
+  
+    try {
+      // documentClass needs an accessible no-argument constructor, or null is returned. setText
+      // and addDocumentListener cast the document to JavaMet_Ref_1106, so the class should extend
+      // it.
+      if (documentClass == null)
+        return new JavaMet_Ref_1106();
+      else
+        return (Document)documentClass.newInstance();
+    } // try
+    catch (Exception e) {
+
+      return null;
+    } // catch
+
+  } // createDefaultModel
+
+  public void setText(String text) {
+
+    // Listeners are switched off around the replacement, so text set by code does not notify them.
+    JavaMet_Ref_1106 document = (JavaMet_Ref_1106)getDocument();
+
+    // Disable all listeners
+    document.JavaMet_Ref_611();
+
+    // Set text
+    super.setText(text);
+
+    // Enable listeners again
+    document.JavaMet_Ref_610();
+
+  } // setText
+
+} // DocumentTextField

@@ -1,0 +1,147 @@
+import java.awt.Color;
+import java.awt.Event;
+import java.awt.Graphics;
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+import javax.swing.event.MouseInputListener;
+
+/**
+ * Builds regions from mouse releases. A single click adds a point, while a multi-click closes the
+ * current region, adds it to the selection and starts a new one.
+ */
+public class RegionMouseListener
+   implements MouseInputListener
+{
+
+   Vector regions = null;
+   int   currentIndex = 0;
+
+   Document  document = null;
+   JPanel    panel = null;
+
+   public RegionMouseListener(Document theDoc, JPanel instance)
+   {
+      regions = new Vector();
+      currentIndex = 0;
+      document = theDoc;
+      panel = instance;
+      // The constructor and reset always leave one open region as the current one.
+      addRegion();
+   }
+
+
+   protected void addRegion()
+   {
+      // Each region keeps the color option current when it was created.
+      Color color = document.getOptions().getColor();
+      DrawnRegion region = new DrawnRegion(this, color);
+      regions.add(region);
+      currentIndex = regions.size() - 1;
+   }
+
+
+   public void drawRegions(Graphics g)
+   {
+      for (int i = 0; i < regions.size(); i++)
+      {
+         DrawnRegion region = (DrawnRegion)regions.get(i);
+         region.draw(g);
+      }
+   }
+
+
+   protected DrawnRegion getCurrentRegion()
+   {
+      if (currentIndex >= regions.size())
+      {
+         return null;
+      }
+      else
+      {
+         return (DrawnRegion)regions.get(currentIndex);
+      }
+   }
+
+
+   public Document getDocument()
+   {
+      return document;
+   }
+
+
+   public void reset()
+   {
+      regions.removeAllElements();
+      currentIndex = 0;
+      addRegion();
+      document.getSelection().clear();
+      // Fired after the selection is cleared, so listeners see it empty.
+      document.fireChange(null, new DocumentChange(22));
+   }
+
+
+   /**
+    * Rebuilds the selection from closed regions only; the region being drawn contributes nothing.
+    */
+   public void refreshSelection()
+   {
+      document.getSelection().clear();
+      for (int i = 0; i < regions.size(); i++)
+      {
+         DrawnRegion region = (DrawnRegion)regions.get(i);
+         if (region.isClosed())
+         {
+            region.addTo(document.getSelection());
+         }
+      }
+   }
+
+
+   public void mouseClicked(MouseEvent event) {}
+
+
+   public void mouseDragged(MouseEvent event) {}
+
+
+   public void mouseEntered(MouseEvent event) {}
+
+
+   public void mouseExited(MouseEvent event) {}
+
+
+   public void mouseMoved(MouseEvent event) {}
+
+
+   public void mousePressed(MouseEvent event) {}
+
+
+   public void mouseReleased(MouseEvent event)
+   {
+      // Checked first so that a Meta release only resets and never adds a point.
+      if ((event.getModifiers() & Event.META_MASK) == Event.META_MASK)
+      {
+         reset();
+         panel.repaint();
+         return;
+      }
+      DrawnRegion region = getCurrentRegion();
+      if (region != null)
+      {
+         if (event.getClickCount() == 1)
+         {
+            region.addPoint(event.getX(), event.getY());
+         }
+         else
+         {
+            region.closeAt(event.getX(), event.getY());
+            region.addTo(document.getSelection());
+            document.fireChange(null, new DocumentChange(21));
+            // Starts a fresh region so the next clicks begin a new shape.
+            addRegion();
+         }
+         panel.repaint();
+      }
+   }
+}

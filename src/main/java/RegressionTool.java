@@ -1,0 +1,309 @@
+import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Enumeration;
+
+import javax.media.j3d.AudioDevice;
+import javax.media.j3d.InputDevice;
+import javax.media.j3d.Transform3D;
+import javax.media.j3d.View;
+import javax.vecmath.AxisAngle4d;
+import javax.vecmath.GMatrix;
+import javax.vecmath.GVector;
+import javax.vecmath.Point3d;
+
+/**
+ * The Regression Tool fits the document's color samples by least squares and
+ * rotates its 3D color view from the result.
+ * 
+ */
+public class RegressionTool extends AbstractTool
+        implements Adjustable, ActionListener {
+    /**
+     * <b>colorMatrix</b> is the color matrix: each row represents a color sample.
+     */
+    private GMatrix colorMatrix = null;
+
+    /**
+     * <b>channel</b> is the channel used when the color set's color is updated.
+     */
+    private int channel = 0;
+
+    /**
+     * Constructs a regression tool for the specified workbench.
+     * 
+     * @param workbench is the workbench that this tool manipulates.
+     */
+    public RegressionTool(Workbench workbench) {
+        super(workbench);
+
+        // Make a 3D panel the tool's panel.
+        setPanel(new ThreeDPanel(this));
+
+    } // RegressionTool()
+
+    /**
+     * Builds one row per color entry, with red, green and blue (0 to 255) in columns 0 to 2. An
+     * empty color set gives a matrix with no rows.
+     */
+    private GMatrix buildSampleMatrix() {
+        // Initialize for color set data extraction.
+        Object colorEntries[] = getColorSet().getColors();
+
+        // Create a color matrix from the color set.
+        GMatrix colorMatrix = new GMatrix(colorEntries.length, 3);
+
+        for (int index = 0; index < colorEntries.length; index++) {
+            ColorEntry colorEntry = (ColorEntry) colorEntries[index];
+
+            // Initialize the column.
+            colorMatrix.setElement(index, 0, colorEntry.getColor().getRed());
+            colorMatrix.setElement(index, 1, colorEntry.getColor().getGreen());
+            colorMatrix.setElement(index, 2, colorEntry.getColor().getBlue());
+
+        } // for
+
+        return colorMatrix;
+    } // buildSampleMatrix()
+
+    public int getChannel() {
+        return channel;
+    } // getChannel()
+
+    /**
+     * getColorSet gets the color set for the document represented by this tool.
+     * 
+     * @return the document's color set.
+     */
+    public ColorSet getColorSet() {
+        // The workbench must be a Document, or this cast throws.
+        return ((Document) getWorkbench()).getColorSet();
+
+    } // getColorSet()
+
+    /**
+     * Uses a matrix-based least squares method to compute the parameters that best
+     * interpolate the given sample data
+     */
+    public void computeCoefficients() {
+        GMatrix colorMatrix = buildSampleMatrix();
+
+        // Nothing is computed or rotated when the color set is empty.
+        if (colorMatrix.getNumRow() > 0) {
+            GMatrix normalMatrix = Matrices.normalMatrix(colorMatrix);
+
+            // The output sizes follow the normal matrix, which solve fills.
+            GMatrix inverseMatrix = new GMatrix(normalMatrix.getNumRow(), normalMatrix.getNumRow());
+            GVector coefficients = new GVector(normalMatrix.getNumRow());
+
+            // If any matrices are singular, then beep, suggesting that the
+            // user needs to acquire more data before regression can be
+            // computed.
+            if (!Matrices.solve(normalMatrix, inverseMatrix, coefficients))
+                Toolkit.getDefaultToolkit().beep();
+
+            // applyRotation runs whether or not solve succeeded.
+            applyRotation(inverseMatrix, coefficients);
+        } // if
+
+    } // computeCoefficients()
+
+    /**
+     * refresh resets the color set's range to its current bounds.
+     */
+    @Override
+    public void refresh() {
+        // The current low and high are set again, so the range is recomputed for the project's
+        // current space.
+        super.refresh();
+
+        // Set the range of the color set it has changed.
+        getColorSet().setRange(getWorkbench().getProject().getSpace(), getColorSet().getLow(), getColorSet().getHigh());
+
+    } // refresh()
+
+    /**
+     * dispose frees up run-time resources allocated by the tool's master panel.
+     * This tool stops all behavior associated with the scene.
+     */
+    @Override
+    public void dispose() {
+        // Free up run-time resources allocated by the 3D panel.
+        try {
+            // Any failure during teardown is swallowed, so super.dispose below always runs.
+            View view = ((ThreeDPanel) getPanel()).getSceneCanvas().getCanvas().getView();
+
+            // Behaviors and rendering stop before the audio and input devices are closed.
+            view.stopBehaviorScheduler();
+            view.stopView();
+
+            AudioDevice audioDevice = view.getPhysicalEnvironment().getAudioDevice();
+
+            if (audioDevice != null)
+                audioDevice.close();
+
+            Enumeration enu = view.getPhysicalEnvironment().getAllInputDevices();
+
+            while (enu.hasMoreElements())
+                ((InputDevice) enu.nextElement()).close();
+
+        }
+        catch (Exception exception) {
+        } // try
+
+        super.dispose();
+    } // dispose()
+
+    /**
+     * update sets the color set's range to the reported bounds and asks the
+     * workbench to refresh the color data.
+     * 
+     * @param source is the source whose change is being reported.
+     * @param low    is the lower bound of the range.
+     * @param high   is the upper bound of the range.
+     */
+    @Override
+    public void update(ChangeSource source, int low, int high) {
+        // Notify other views of the pixel change. Note that changing the
+        // document's data will automatically update this view, too.
+        getColorSet().setRange(getWorkbench().getProject().getSpace(), low, high);
+        // A refresh is requested from the workbench instead of redrawing directly.
+        getWorkbench().requestUpdate(this, new RefreshRequest(40));
+    } // update()
+
+    /**
+     * handleEvent performs an actions based on the specified tool event.
+     * 
+     * @param tool  is the tool sending the event.
+     * @param event is the event that triggered this call of handleEvent.
+     */
+    @Override
+    public void handleEvent(Tool tool, ToolEvent event) {
+        // Get the document and the document's panel.
+        Document document = (Document) getWorkbench();
+        ThreeDPanel panel = (ThreeDPanel) getPanel();
+
+        // event must be non-null. Commands not listed here reach only the base handler.
+        switch (event.getCommand()) {
+        // Update the tool bar's buttons for the selection.
+        case 10:
+        // Commands 10 and 11 only update the tool bar buttons.
+        case 11:
+            // Enable/disable the tool bar buttons.
+            panel.getToolBar().setUndoEnabled(document.getStatus().hasSelection());
+            // Save depends on a positive selection count, not on hasSelection.
+            panel.getToolBar().setSaveEnabled(document.getStatus().getSelectionCount() > 0);
+            panel.getToolBar().setApplyEnabled(
+                    document.getStatus().hasSelection() && !(document.getSelectionList().isEmpty()));
+
+            break;
+
+        // Update the color set for the current selection.
+        case 21:
+        case 22:
+        // Commands 21, 22 and 40 also recolor the selection with the chooser's color on the
+        // current channel.
+        case 40:
+            // Enable/disable the apply button.
+            panel.getToolBar().setApplyEnabled(
+                    document.getStatus().hasSelection() && !(document.getSelectionList().isEmpty()));
+
+            // Get the chosen color.
+            Color color = document.getColorChooser().getColor();
+
+            // Update the color set and notify its observers.
+            getColorSet().setColor(getWorkbench().getProject().getSpace(), getChannel(), document.getSelectionList(),
+                    color);
+
+            break;
+
+        // Set the range slider to the color set's range.
+        case 30:
+            // Command 30 syncs the slider to the color set's current bounds.
+            panel.getRangeControls().getRangeSlider().setRange(document.getColorSet().getLow(),
+                    document.getColorSet().getHigh());
+            break;
+
+        } // switch
+
+        // The base handler runs after the panel has been updated.
+        super.handleEvent(tool, event);
+
+    } // handleEvent()
+
+    /**
+     * setChannel sets the channel used when the color set's color is updated.
+     */
+    public void setChannel(int channel) {
+        // The value is not checked here; it is passed to the color set as given.
+        this.channel = channel;
+    }
+
+    /**
+     * applyRotation rotates this tool's color cube based on the specified data.
+     * 
+     * @param matrix holds the rotation axes as columns.
+     * @param vector holds the values whose smallest entry marks the column to skip.
+     */
+    protected void applyRotation(GMatrix matrix, GVector vector) {
+        // An empty vector leaves the view unchanged.
+        if (vector.getSize() < 1)
+            return;
+
+        int smallestIndex = -1;
+        double smallestValue = vector.getElement(0);
+
+        // The loop starts at 0 with <=, so smallestIndex is always set, and ties pick the last
+        // one. E.g. {3, 1, 1} gives index 2.
+        for (int index = 0; index < vector.getSize(); index++)
+            if (vector.getElement(index) <= smallestValue) {
+                smallestValue = vector.getElement(index);
+                smallestIndex = index;
+            } // if
+
+        Transform3D currentTransform = ((ThreeDPanel) getPanel()).getSceneCanvas().getTransform();
+        Transform3D transform = new Transform3D();
+        AxisAngle4d x = new AxisAngle4d(0.0, 1.0, 0.0, 0.0), y = new AxisAngle4d(0.0, 0.0, 1.0, 0.0),
+                z = new AxisAngle4d(0.0, 0.0, 0.0, 1.0);
+
+        // Each of these has a zero angle, so together they clear the rotation while keeping
+        // translation and scale.
+        currentTransform.setRotation(x);
+        currentTransform.setRotation(y);
+        currentTransform.setRotation(z);
+
+        // Every column except the smallest-value one adds a rotation, e.g. a 3 x 3 matrix gives
+        // two. The matrix needs at least 3 rows.
+        for (int index = 0; index < matrix.getNumCol(); index++) {
+            if (index == smallestIndex)
+                continue;
+
+            // row 0 = x, row 1 = y, row 2 = z
+            Point3d axisPoint = new Point3d(matrix.getElement(0, index), matrix.getElement(1, index),
+                    matrix.getElement(2, index));
+            AxisAngle4d axisAngle = new AxisAngle4d(0.0, axisPoint.x, axisPoint.y, axisPoint.z);
+
+            transform.setRotation(axisAngle);
+            // Each rotation is multiplied on the right, so they compose in column order.
+            currentTransform.mul(transform);
+
+        } // for
+
+        // Set the rotation in the scene canvas.
+        ((ThreeDPanel) getPanel()).getSceneCanvas().setTransform(currentTransform);
+
+    } // applyRotation()
+
+    /**
+     * actionPerformed is a default method which overrides the actionPerformed
+     * method defined by ActionListener.
+     * 
+     * @param event is an action event.
+     */
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        super.actionPerformed(event);
+    } // actionPerformed()
+
+} // RegressionTool

@@ -1,0 +1,88 @@
+import java.awt.event.MouseEvent;
+
+import javax.vecmath.Point3d;
+import javax.vecmath.Vector3f;
+
+public class RotationMouseBehavior extends JavaMet1158
+{
+    RotationMouseBehavior()
+    {
+    }
+
+    /**
+     * Turns each drag component into a fixed step: beyond plus or minus 0.2 it moves that axis 5
+     * degrees the same way, otherwise the axis is unchanged. E.g. (0.5, -0.1, -0.3) gives +5, 0
+     * and -5.
+     */
+    protected void JavaMet918(Vector3f l_vector)
+    {
+        Point3d l_temp = super.JavaMet405.JavaMet683();
+        // Math.toDegrees expects radians, so the step is added in degrees and JavaMet690 receives
+        // degrees.
+        l_temp.x = Math.toDegrees(l_temp.x);
+        l_temp.y = Math.toDegrees(l_temp.y);
+        l_temp.z = Math.toDegrees(l_temp.z);
+
+        Vector3f l_change = new Vector3f();
+        float MOVEMENT_THRESHOLD = 0.2f;
+        float MOVEMENT_INCREMENT = 5;
+        // Change x
+        if (l_vector.x > MOVEMENT_THRESHOLD)
+        {
+            l_change.x = MOVEMENT_INCREMENT;
+        }
+        else if (l_vector.x < -MOVEMENT_THRESHOLD)
+        {
+            l_change.x = -MOVEMENT_INCREMENT;
+        }
+        // Change y
+        if (l_vector.y > MOVEMENT_THRESHOLD)
+        {
+            l_change.y = MOVEMENT_INCREMENT;
+        }
+        else if (l_vector.y < -MOVEMENT_THRESHOLD)
+        {
+            l_change.y = -MOVEMENT_INCREMENT;
+        }
+        // Change z
+        if (l_vector.z > MOVEMENT_THRESHOLD)
+        {
+            l_change.z = MOVEMENT_INCREMENT;
+        }
+        else if (l_vector.z < -MOVEMENT_THRESHOLD)
+        {
+            l_change.z = -MOVEMENT_INCREMENT;
+        }
+        // Perform the change
+        l_temp.x += l_change.x;
+        l_temp.y += l_change.y;
+        l_temp.z += l_change.z;
+
+        // Apply the new rotation
+        super.JavaMet405.JavaMet690(l_temp);
+    }
+
+    /**
+     * Handles only drags with neither Alt nor Meta held; AWT also reports Meta for right-button
+     * drags, so those are ignored too.
+     */
+    protected boolean JavaMet919(MouseEvent l_mouseevent)
+    {
+        return l_mouseevent.getID() == MouseEvent.MOUSE_DRAGGED &&
+            !l_mouseevent.isAltDown() &&
+            !l_mouseevent.isMetaDown();
+    }        
+    
+    protected void JavaMet920()
+    {
+        super.JavaMet920();
+        // Any exception from this call is ignored; the superclass step has already run.
+        try
+        {
+            super.JavaMet405.JavaMet681().JavaMet798().JavaMet904(null, new JavaMet1188(5));
+        }
+        catch (Exception l_exception)
+        {
+        }
+    }
+}

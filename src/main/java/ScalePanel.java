@@ -1,0 +1,142 @@
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JLabel;
+import javax.vecmath.Tuple3d;
+
+/**
+ * Three text fields edit the x, y and z scale of the selected solid.
+ */
+public class ScalePanel extends PropertyPanel implements ActionListener
+{
+   static final int WIDTH = 80;
+   static final int HEIGHT = 102;
+   static final int BASE = 0;
+   ScaleField xField = null;
+   ScaleField yField = null;
+   ScaleField zField = null;
+   static final int COLUMNS = 4;
+ //-------------------------------------------------------
+
+ public ScalePanel( Owner owner, String prompt )
+
+     { super( owner, prompt );
+     }
+//-------------------------------------------------------
+
+ public void disable()
+
+    { super.disable();
+      // createComponents must have run first, or the fields are still null.
+      xField.setEnabled(false);
+      yField.setEnabled(false);
+      zField.setEnabled(false);
+    }
+
+//-------------------------------------------------------
+
+ public void enable()
+
+    { super.enable();
+      xField.setEnabled(true);
+      yField.setEnabled(true);
+      zField.setEnabled(true);
+    }
+
+//-------------------------------------------------------
+
+ public void createComponents()
+
+   { Units units = getOwner().getUnits();
+     add( new JLabel( getResources().getString( "STRING_PROPERTY_SCALE" )) );
+     double min = 0.0;
+     double max = 500.0;
+     String errorText = getResources().getString("STRING_ERROR_SCALE");
+	 // Each field gets its own BoundedDocument, passed a min of 0 and a max of 500.
+	 xField = new ScaleField( COLUMNS, new BoundedDocument( min, max, units, errorText ) );
+	 yField = new ScaleField( COLUMNS, new BoundedDocument( min, max, units, errorText ) );
+	 zField = new ScaleField( COLUMNS, new BoundedDocument( min, max, units, errorText ) );
+
+	 add( xField );
+     xField.setForeground( Color.red );
+	 add( yField );
+     yField.setForeground( Color.green );
+	 add( zField );
+     zField.setForeground( Color.blue );
+
+     xField.setController( this );
+     // The document keeps this panel as a key mapped to its field, so the field can be found from
+     // its document.
+     xField.getDocument().putProperty( this, xField );
+     xField.addActionListener( this );
+     yField.setController( this );
+     yField.getDocument().putProperty( this, yField );
+     yField.addActionListener( this );
+     zField.setController( this );
+     zField.getDocument().putProperty( this, zField );
+     zField.addActionListener( this );
+     // Called after this panel's own components are added.
+     super.createComponents();
+   }
+//-----------------------------------------------------------
+ public void handleEvent( View sender, Event edit )
+
+ { super.handleEvent( sender, edit );
+
+   // Events this panel's view sent itself are skipped, so the text being typed is not overwritten.
+   if (!active || sender==getView()) return;
+
+   int event = edit.getType();
+
+   switch (event)
+
+    { case EditEvent.EVENT_1:
+
+      case EditEvent.EVENT_6:
+
+      case EditEvent.EVENT_10:
+
+      case EditEvent.EVENT_11:
+
+      case EditEvent.EVENT_12:
+
+        // The cases fall through to one refresh. The int cast drops fractions, so a scale of 2.7
+        // shows as 2.
+        xField.setText(String.valueOf((int)((Tuple3d)(Object)getSelected().getScale()).x));
+        yField.setText(String.valueOf((int)((Tuple3d)(Object)getSelected().getScale()).y));
+        zField.setText(String.valueOf((int)((Tuple3d)(Object)getSelected().getScale()).z));
+	    break;
+    }
+
+ }
+//-----------------------------------------------------------
+
+ public void actionPerformed( ActionEvent event )
+
+    { Solid solid = getSelected();
+      if ( solid!=null )
+
+       {  try
+          { solid.setScaleX( Double.valueOf( xField.getText()) );
+            solid.setScaleY( Double.valueOf( yField.getText()) );
+            solid.setScaleZ( Double.valueOf( zField.getText()) );
+            // This panel's view is the sender, so this panel skips the event while other views
+            // refresh.
+            getDocument().broadcast
+             ( getView(), new EditEvent( EditEvent.EVENT_6 )
+             );
+          }
+          catch( NumberFormatException jex )
+          {}
+       }
+    }
+//-----------------------------------------------------------
+
+ public Dimension getPreferredSize()
+
+    { return new Dimension( WIDTH, HEIGHT );
+    }
+
+}

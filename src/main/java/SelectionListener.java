@@ -1,0 +1,7 @@
+public interface SelectionListener
+{
+    /**
+     * Called with the new selection, an index and a type code.
+     */
+    public void selectionChanged(Selection s, int index, int type);
+}

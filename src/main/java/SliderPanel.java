@@ -1,0 +1,137 @@
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Two number fields and a range slider, laid out by absolute position.
+ */
+public class SliderPanel extends AbstractPanel implements ActionListener
+{
+  private static final int PANEL_WIDTH = 300;
+  private static final int PANEL_HEIGHT = 53;
+  private static final int MARGIN = 0;
+  private static final int SLIDER_WIDTH = 140;
+  private static final int SLIDER_HEIGHT = 33;
+
+  private NumberField minField = null;
+  private NumberField maxField = null;
+  private RangeSlider slider = null;
+  private static final int FIELD_COLUMNS = 5;
+  protected int minValue = 0;
+  protected int maxValue = 0;
+
+  public SliderPanel(AbstractPanel parent)
+  {
+    super(null, parent, "3D Slider Panel");
+  }
+
+  RangeSlider getSlider()
+  {
+    return slider;
+  }
+
+  /**
+   * With the layout set to null, the setBounds calls alone place the children. super.build runs
+   * last, after they are added.
+   */
+  public void build()
+  {
+    setLayout(null);
+
+    SettingsWindow settingsWindow = (SettingsWindow)getSettingsWindow();
+
+    Format format = getContext().getFormat();
+    int min = settingsWindow.getRange().getMin();
+    int max = settingsWindow.getRange().getMax();
+    String errorKey = getMessages().getString("STRING_ERROR_FREQUENCY");
+
+    minField = new NumberField(FIELD_COLUMNS,
+                               new RangeDocument(min, max, format, errorKey));
+    maxField = new NumberField(FIELD_COLUMNS,
+                               new RangeDocument(min, max, format, errorKey));
+    minField.setPanel(this);
+    // The property keyed by this panel maps each document back to its field.
+    minField.getDocument().putProperty(this, minField);
+    maxField.setPanel(this);
+    maxField.getDocument().putProperty(this, maxField);
+
+    minField.setText(String.valueOf(min));
+    maxField.setText(String.valueOf(max));
+    minField.addActionListener(this);
+    maxField.addActionListener(this);
+
+    slider = new RangeSlider(settingsWindow, min, max, false);
+    slider.setPreferredSize(new Dimension(SLIDER_WIDTH, SLIDER_HEIGHT));
+    slider.setLabelText("Max: " + max);
+
+    add(minField);
+    add(slider);
+    add(maxField);
+
+    int textHeight = 20;
+    int textWidth = 50;
+
+    int labelHeight = 9;
+
+    int minFieldLeft = 22;
+    int sliderLeft = 81;
+    int maxFieldLeft = 221;
+
+    minField.setPreferredSize(new Dimension(textWidth, textHeight));
+    maxField.setPreferredSize(new Dimension(textWidth, textHeight));
+
+    minField.setBounds(minFieldLeft, 1, textWidth, textHeight);
+    slider.setBounds(sliderLeft, 1, SLIDER_WIDTH, SLIDER_HEIGHT);
+    maxField.setBounds(maxFieldLeft, 1, textWidth, textHeight);
+
+    super.build();
+  }
+
+  /**
+   * Both fields are reset to the new limits, and the slider label shows the new max.
+   */
+  public void setRange(int min, int max)
+  {
+    ((RangeDocument)minField.getDocument()).setRange(min, max);
+    ((RangeDocument)maxField.getDocument()).setRange(min, max);
+
+    minField.setText(String.valueOf(min));
+    maxField.setText(String.valueOf(max));
+
+    slider.setLabelText("Max: " + max);
+    slider.setRange(min, max);
+  }
+
+  /**
+   * Min is clamped to the previous max before max is read. maxValue starts at 0, so the first min
+   * entered becomes 0. With max 50, typing min 70 and max 100 gives 50 and 100. If the max text
+   * fails to parse, the new min is kept and the slider is not updated.
+   */
+  public void actionPerformed(ActionEvent e)
+  {
+    try
+    {
+      minValue = Integer.valueOf(minField.getText()).intValue();
+      if(minValue > maxValue)
+      {
+        minValue = maxValue;
+      }
+
+      maxValue = Integer.valueOf(maxField.getText()).intValue();
+      if(maxValue < minValue)
+      {
+        maxValue = minValue;
+      }
+
+      slider.setValues(minValue, maxValue);
+    }
+    catch(NumberFormatException exception)
+    {
+    }
+  }
+
+  public Dimension getPreferredSize()
+  {
+    return new Dimension(PANEL_WIDTH, PANEL_HEIGHT);
+  }
+}

@@ -1,0 +1,158 @@
+import java.awt.Dimension;
+
+import javax.swing.JTabbedPane;
+
+/**
+ * The <b>TabbedPanel</b> class implements a panel which displays the contents
+ * of a document using tabs.
+ * 
+ */
+public class TabbedPanel extends BasePanel {
+	/**
+	 * <b>TAB_EXTRA_WIDTH</b> is the additional width of a tab panel due to the RGB
+	 * tabs.
+	 */
+	static final int TAB_EXTRA_WIDTH = 40;
+	/**
+	 * <b>TAB_EXTRA_HEIGHT</b> is the additional height of a tab panel due to the
+	 * RGB tabs.
+	 */
+	static final int TAB_EXTRA_HEIGHT = 10;
+
+	protected ChannelPanel channelPanel = null;
+
+	/**
+	 * <b>tabs</b> is an array of tabs which display the document's contents.
+	 */
+	private JTabbedPane tabs = null;
+
+	/**
+	 * Constructs a tabbed panel inside the specified parent panel.
+	 * 
+	 * @param app
+	 *            is the parent panel.
+	 */
+	public TabbedPanel(BasePanel app) {
+		// The channel panel is built right after this call from getDocument, which must already
+		// return a Document.
+		super(null, app, "Tabbed Panel");
+		// Construct the combo panel to display RGB data.
+		channelPanel = new ChannelPanel((Document) getDocument(), this);
+	} // TabbedPanel()
+
+	/**
+	 * getChannelPanel gets the channel panel.
+	 */
+	ChannelPanel getChannelPanel() {
+		return channelPanel;
+	}
+
+	/**
+	 * buildContents builds the contents of a tabbed panel.
+	 */
+	@Override
+	public void buildContents() {
+		Document document = (Document) getDocument();
+
+		Messages messages = getMessages();
+
+		// Construct the tabbed panel.
+		tabs = new JTabbedPane(JTabbedPane.LEFT);
+
+		// Construct the tabbed panels.
+		addSubPanel(
+				new ChannelTab(this, messages.getString("STRING_TAB_RGB"),
+						document.getImageData()), false);
+
+		// Channels 0, 1 and 2 become the R, G and B tabs. Tab 0 is always the combined RGB image.
+		addSubPanel(
+				new ChannelTab(this, messages.getString("STRING_TAB_R"),
+						document.getChannelData(0)), false);
+
+		addSubPanel(
+				new ChannelTab(this, messages.getString("STRING_TAB_G"),
+						document.getChannelData(1)), false);
+
+		addSubPanel(
+				new ChannelTab(this, messages.getString("STRING_TAB_B"),
+						document.getChannelData(2)), false);
+
+		// Tabs are added in sub-panel order, so a tab's position matches its getTab index. apply
+		// depends on index 0 being the RGB tab.
+		for (int index = 0; index < getTabCount(); index++) {
+			ChannelTab tab = (ChannelTab) getTab(index);
+			tabs.addTab(tab.getTitle(), tab);
+
+		} // for
+
+		// Add the tabbed panels.
+		add(tabs);
+
+		// Runs after the tabs are added, so the base build sees the complete panel.
+		super.buildContents();
+	} // buildContents()
+
+	/**
+	 * refreshAll refreshes all the contents of the tabbed panel.
+	 */
+	void refreshAll() {
+		for (int index = 0; index < getTabCount(); index++)
+			((ChannelTab) getTab(index)).refresh();
+
+	} // refreshAll()
+
+	/**
+	 * apply causes the first tab to apply the specified selection and range,
+	 * passing it the image data of the other tabs.
+	 * 
+	 * @param selection
+	 *            is the selection to apply.
+	 * @param range
+	 *            is the pixel range to apply.
+	 */
+	void apply(Selection selection, PixelEntry range) {
+		// Create an array of other image data.
+		ImageData[] imageTable = null;
+
+		// With a single tab the table stays null and the loop below never runs.
+		if (getTabCount() > 1) {
+			imageTable = new ImageData[getTabCount() - 1];
+		} // if
+
+		// Slot index - 1 holds tab index's data, e.g. the R, G and B data in slots 0, 1 and 2.
+		for (int index = 1; index < getTabCount(); index++) {
+			ChannelTab tabPanel = (ChannelTab) getTab(index);
+			imageTable[index - 1] = tabPanel.getImageData();
+
+		} // for
+
+		// Apply the enhancement to each tab panel's image data.
+		ChannelTab activeTabPanel = (ChannelTab) getTab(0);
+		// Only the first tab applies the change; the other tabs only supply their data.
+		activeTabPanel.apply(selection, imageTable, range);
+
+	} // apply()
+
+	/**
+	 * Overrides the getPreferredSize method to set the preferred size.
+	 * 
+	 * @return the image size plus room for the tabs.
+	 */
+	@Override
+	public Dimension getPreferredSize() {
+		ImageData imageData = ((Document) getDocument()).getImageData();
+		// A 256 x 256 default is used when the document has no image.
+		Dimension size = new Dimension(256, 256);
+
+		if (imageData != null) {
+			size = new Dimension(imageData.getWidth(), imageData.getHeight());
+		} // if
+
+		// E.g. a 640 x 480 image gives 680 x 490.
+		size.width += TAB_EXTRA_WIDTH;
+		size.height += TAB_EXTRA_HEIGHT;
+
+		return size;
+	} // getPreferredSize()
+
+} // TabbedPanel

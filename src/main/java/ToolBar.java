@@ -1,0 +1,116 @@
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JToolBar;
+
+public class ToolBar extends JToolBar
+{
+  /**
+   * ICON_FILES and ACTION_KEYS are paired by position, so they need equal length and matching
+   * order. The enable methods below rely on indices 0-5 being ellipsoid, cuboid, insert, insert
+   * cuboid, show all and load.
+   */
+  static final String ICON_FILES[] =
+  {
+    "ellipsoid.gif",
+    "cuboid.gif",
+    "insert.gif",
+    "insert_cuboid.gif",
+    "show_all.gif",
+    "load.gif",
+    "synch.gif",
+    "settings.gif",
+    "smart.gif",
+    "about.gif"
+  };
+
+  static final String ACTION_KEYS[] =
+  {
+    MenuKeys.MENU_BUTTON_ELLIPSOID,
+    MenuKeys.MENU_BUTTON_CUBOID,
+    MenuKeys.MENU_BUTTON_INSERT,
+    MenuKeys.MENU_BUTTON_INSERT_CUBOID,
+    MenuKeys.MENU_BUTTON_SHOW_ALL,
+    MenuKeys.MENU_BUTTON_LOAD,
+    MenuKeys.MENU_BUTTON_SYNCH,
+    MenuKeys.MENU_BUTTON_3DVIEW,
+    MenuKeys.MENU_BUTTON_SMARTVIEW,
+    MenuKeys.MENU_BUTTON_ABOUT
+  };
+
+  Window window = null;
+
+  /**
+   * A SettingsWindow is required, but it is stored as a Window.
+   */
+  public ToolBar(SettingsWindow window)
+  {
+    super();
+
+    this.window = window;
+  }
+
+  protected void addButton(String iconFile,
+                           String actionKey,
+                           Window window)
+  {
+    String description = window.getController().getHandler().getMessages().
+                         getString(actionKey);
+    ImageIcon menuImage = null;
+    // A missing icon resource gives ImageIcon a null URL and fails here.
+    menuImage = new ImageIcon(getClass().getResource(iconFile));
+
+    JButton button = new JButton(menuImage);
+
+    button.addActionListener(window.getController().getHandler());
+    button.setActionCommand(actionKey);
+    // The text is cleared so only the icon shows; the message text appears as the tooltip.
+    button.setText("");
+    button.setToolTipText(description);
+    add(button);
+  }
+
+  protected void addButtons()
+  {
+    for(int iconLabel = 0; iconLabel < ICON_FILES.length; iconLabel++)
+    {
+      addButton(ICON_FILES[iconLabel],
+                ACTION_KEYS[iconLabel],
+                window);
+    }
+  }
+
+  /**
+   * These index-based methods work only after build has added the buttons.
+   */
+  public void setInsertEnabled(boolean focus)
+  {
+    getComponentAtIndex(2).setEnabled(focus);
+    getComponentAtIndex(3).setEnabled(focus);
+  }
+
+  public void setShapeButtonsEnabled(boolean enable)
+  {
+    getComponentAtIndex(0).setEnabled(enable);
+    getComponentAtIndex(1).setEnabled(enable);
+    getComponentAtIndex(2).setEnabled(enable);
+    getComponentAtIndex(3).setEnabled(enable);
+  }
+
+  public void setShowAllEnabled(boolean focus)
+  {
+    getComponentAtIndex(4).setEnabled(focus);
+  }
+
+  public void setLoadEnabled(boolean focus)
+  {
+    getComponentAtIndex(5).setEnabled(focus);
+  }
+
+  public void build()
+  {
+    addButtons();
+
+    setOrientation(JToolBar.VERTICAL);
+    setFloatable(false);
+  }
+}
