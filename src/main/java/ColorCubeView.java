@@ -1,3 +1,4 @@
+import com.sun.j3d.utils.geometry.Box;
 import com.sun.j3d.utils.geometry.Primitive;
 
 import java.awt.Font;
@@ -19,7 +20,7 @@ import javax.vecmath.Point3f;
 /**
  * This class represents a color cube view
  */
-public class ColorCubeView extends JavaMet_Ref_1118 {
+public class ColorCubeView extends SceneObject {
 
   // -------------------------------------------------------------
 
@@ -64,7 +65,7 @@ public class ColorCubeView extends JavaMet_Ref_1118 {
   private void addLabel(String text, Point3f position) {
 
     // Each label builds its own font, geometry and material. Lighting is enabled, so the text is
-    // shaded by the lights in the scene. The node from JavaMet_Ref_1033 must be a Group.
+    // shaded by the lights in the scene. The node from getBranchGroup must be a Group.
     Font3D font3D = new Font3D(new Font("SansSerif", Font.PLAIN, 30), new FontExtrusion());
     Text3D textGeom = new Text3D(font3D, text, position);
     Shape3D textShape = new Shape3D();
@@ -76,27 +77,27 @@ public class ColorCubeView extends JavaMet_Ref_1118 {
     textShape.setGeometry(textGeom);
     textShape.setAppearance(ap);
  
-    ((Group)JavaMet_Ref_1033()).addChild(textShape);
+    ((Group)getBranchGroup()).addChild(textShape);
 
   } // addLabel
 
   // -------------------------------------------------------------
 
-  protected void JavaMet_Ref_921() {
+  protected void createAppearance() {
 
-    super.JavaMet_Ref_921();
+    super.createAppearance();
 
     // Add polygon attributes
     PolygonAttributes pa = new PolygonAttributes();
     // Only polygon outlines are drawn, and with culling off, back edges stay visible from any
-    // viewpoint. The attributes go onto JavaMet_Ref_167, the appearance handed to the primitive at
-    // the end of JavaMet_Ref_925.
+    // viewpoint. The attributes go onto appearance, the appearance handed to the primitive at
+    // the end of createPrimitive.
     pa.setPolygonMode(PolygonAttributes.POLYGON_LINE);
     pa.setCullFace(PolygonAttributes.CULL_NONE);
 
-    JavaMet_Ref_167.setPolygonAttributes(pa);
+    appearance.setPolygonAttributes(pa);
 
-  } // JavaMet_Ref_921
+  } // createAppearance
 
   // -------------------------------------------------------------
 
@@ -104,39 +105,39 @@ public class ColorCubeView extends JavaMet_Ref_1118 {
    * Create primitive to use
    * @return primitive to use
    */
-  protected Primitive JavaMet_Ref_925() {
+  protected Primitive createPrimitive() {
 
     // Cubes sit at corners of the range -128 to 127 on each axis. A colour channel is 255 where
     // its coordinate is 127 and 0 where it is -128, so (127, -128, -128) is red (255, 0, 0). Cubes
     // are appended on every call and points is never cleared.
-    Point3d center = JavaMet_Ref_949();
+    Point3d center = getCubeSize();
 
     // Create a size of 10 units
     Point3d size = new Point3d(10, 10, 10);
 
     // Put color cubes
-    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(255, 0, 0), 
+    points.add(new Cuboid(null, new RgbColor(255, 0, 0), 
       null, new Point3d(127, -128, -128), null, size));
-    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(255, 255, 255), 
+    points.add(new Cuboid(null, new RgbColor(255, 255, 255), 
       null, new Point3d(127, 127, 127), null, size));
-    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(0, 0, 0), 
+    points.add(new Cuboid(null, new RgbColor(0, 0, 0), 
       null, new Point3d(-128, -128, -128), null, size));
-    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(255, 255, 0), 
+    points.add(new Cuboid(null, new RgbColor(255, 255, 0), 
       null, new Point3d(127, 127, -128), null, size));
-    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(0, 255, 255), 
+    points.add(new Cuboid(null, new RgbColor(0, 255, 255), 
       null, new Point3d(-128, 127, 127), null, size));
-    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(0, 255, 0), 
+    points.add(new Cuboid(null, new RgbColor(0, 255, 0), 
       null, new Point3d(-128, 127, -128), null, size));
-    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(0, 255, 255), 
+    points.add(new Cuboid(null, new RgbColor(0, 255, 255), 
       null, new Point3d(-128, 127, 127), null, size));
-    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(255, 0, 255), 
+    points.add(new Cuboid(null, new RgbColor(255, 0, 255), 
       null, new Point3d(127, -128, 127), null, size));
-    points.add(new JavaMet_Ref_1170(null, new JavaMet_Ref_1114(0, 0, 255), 
+    points.add(new Cuboid(null, new RgbColor(0, 0, 255), 
       null, new Point3d(-128, -128, 127), null, size));
  
     // Add color cubes as children
     for (int i = 0; i < points.size(); i ++) 
-      ((Group)JavaMet_Ref_1033()).addChild(((JavaMet_Ref_1170)points.get(i)).JavaMet_Ref_642());
+      ((Group)getBranchGroup()).addChild(((Cuboid)points.get(i)).build());
 
     // Add labels
     addLabel(xLabel, new Point3f(127, -128, -128));
@@ -144,22 +145,22 @@ public class ColorCubeView extends JavaMet_Ref_1118 {
     addLabel(yLabel, new Point3f(-128, 127, -128));
     addLabel(zLabel, new Point3f(-128, -128, 127));
 
-    // The primitive is centered on JavaMet_Ref_949, (128, 128, 128), and uses the wireframe
+    // The primitive is centered on getCubeSize, (128, 128, 128), and uses the wireframe
     // appearance.
-    return new JavaMet_Ref_1168((float)center.x, (float)center.y, (float)center.z, 65, JavaMet_Ref_167);
+    return new Box((float)center.x, (float)center.y, (float)center.z, 65, appearance);
 
-  } // JavaMet_Ref_925
+  } // createPrimitive
 
   // -------------------------------------------------------------
 
   /**
    * Nothing to do here
    */
-  protected void JavaMet_Ref_948() {}
+  protected void createExtras() {}
 
   // -------------------------------------------------------------
 
-  protected Point3d JavaMet_Ref_949() { return new Point3d(128, 128, 128); } // JavaMet_Ref_949
+  protected Point3d getCubeSize() { return new Point3d(128, 128, 128); } // getCubeSize
 
   // -------------------------------------------------------------
 

@@ -13,7 +13,7 @@ public class DocumentTextField extends JTextField {
 
   } // Constructor
 
-  public DocumentTextField(int columns, JavaMet_Ref_1106 document) {
+  public DocumentTextField(int columns, ValidatedDocument document) {
 
     super(columns);
 
@@ -24,7 +24,7 @@ public class DocumentTextField extends JTextField {
   public DocumentTextField(int columns, Class documentClass) {
 
     // JTextField's constructor already calls createDefaultModel while documentClass is still null,
-    // so a plain JavaMet_Ref_1106 is created first. It is replaced here once the class is set.
+    // so a plain ValidatedDocument is created first. It is replaced here once the class is set.
     super(columns);
     
     this.documentClass = documentClass;
@@ -33,7 +33,7 @@ public class DocumentTextField extends JTextField {
 
   } // Constructor
 
-  public DocumentTextField(String text, JavaMet_Ref_1106 document) {
+  public DocumentTextField(String text, ValidatedDocument document) {
 
     super(text);
 
@@ -43,7 +43,7 @@ public class DocumentTextField extends JTextField {
 
   public void addDocumentListener(DocumentListener listener) {
 
-    ((JavaMet_Ref_1106)getDocument()).JavaMet_Ref_609(listener);
+    ((ValidatedDocument)getDocument()).addTrackedListener(listener);
 
   } // addDocumentListener
 
@@ -51,10 +51,10 @@ public class DocumentTextField extends JTextField {
   
     try {
       // documentClass needs an accessible no-argument constructor, or null is returned. setText
-      // and addDocumentListener cast the document to JavaMet_Ref_1106, so the class should extend
+      // and addDocumentListener cast the document to ValidatedDocument, so the class should extend
       // it.
       if (documentClass == null)
-        return new JavaMet_Ref_1106();
+        return new ValidatedDocument();
       else
         return (Document)documentClass.newInstance();
     } // try
@@ -68,16 +68,16 @@ public class DocumentTextField extends JTextField {
   public void setText(String text) {
 
     // Listeners are switched off around the replacement, so text set by code does not notify them.
-    JavaMet_Ref_1106 document = (JavaMet_Ref_1106)getDocument();
+    ValidatedDocument document = (ValidatedDocument)getDocument();
 
     // Disable all listeners
-    document.JavaMet_Ref_611();
+    document.detachListeners();
 
     // Set text
     super.setText(text);
 
     // Enable listeners again
-    document.JavaMet_Ref_610();
+    document.reattachListeners();
 
   } // setText
 

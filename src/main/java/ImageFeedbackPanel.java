@@ -9,9 +9,9 @@ import javax.swing.SwingConstants;
  * Panel that shows the image cursor position and the red, green and blue values of the pixel under
  * it, read from a packed int pixel array.
  */
-public class ImageFeedbackPanel extends JavaMet1120
+public class ImageFeedbackPanel extends SettingsGroup
 {
-  public ImageFeedbackPanel(JavaMet1120 l_parent)
+  public ImageFeedbackPanel(SettingsGroup l_parent)
   {
     super(null, l_parent, "Image Feedback Panel");
   }
@@ -20,10 +20,10 @@ public class ImageFeedbackPanel extends JavaMet1120
    * Creates the read-only fields and their labels and adds them to the panel, then runs the
    * superclass step once all components are in place.
    */
-  public void JavaMet598()
+  public void initialize()
   {
     // Define references
-    JavaMet1139 l_menubundle = JavaMet657();
+    MenuResources l_menubundle = getTranslator();
 
     // Create various image cursor information components
     m_xcursor = new JTextField(3);
@@ -48,9 +48,9 @@ public class ImageFeedbackPanel extends JavaMet1120
     m_rgbcursor.setBackground(Color.white);
 
     // Create labels to go with cursor information components
-    m_xcursorlabel = new JLabel(l_menubundle.JavaMet747("MENU_LABEL_XCURSOR"), SwingConstants.RIGHT);
-    m_ycursorlabel = new JLabel(l_menubundle.JavaMet747("MENU_LABEL_YCURSOR"), SwingConstants.RIGHT);
-    m_rgbcursorlabel = new JLabel(l_menubundle.JavaMet747("MENU_LABEL_RGBCURSOR"), SwingConstants.RIGHT);
+    m_xcursorlabel = new JLabel(l_menubundle.getString("MENU_LABEL_XCURSOR"), SwingConstants.RIGHT);
+    m_ycursorlabel = new JLabel(l_menubundle.getString("MENU_LABEL_YCURSOR"), SwingConstants.RIGHT);
+    m_rgbcursorlabel = new JLabel(l_menubundle.getString("MENU_LABEL_RGBCURSOR"), SwingConstants.RIGHT);
 
     // Put custom components on the panel as needed
     add(m_xcursorlabel);
@@ -63,7 +63,7 @@ public class ImageFeedbackPanel extends JavaMet1120
     add(m_bluecursor);
     add(m_rgbcursor);
 
-    super.JavaMet598();
+    super.initialize();
   }
 
   /**
@@ -96,7 +96,7 @@ public class ImageFeedbackPanel extends JavaMet1120
   public int blueAt(int x, int y, int width)
   {
     // Get a reference to the pixels array
-    int[] l_pixels = ((JavaMet1161)JavaMet650()).JavaMet829().JavaMet628();
+    int[] l_pixels = ((ModelEditor)getDocument()).getCompositeImage().getWorkPixels();
     // Determine blue at given array index
     return (new Color(l_pixels[x + y * width])).getBlue();
   }
@@ -104,7 +104,7 @@ public class ImageFeedbackPanel extends JavaMet1120
   public int greenAt(int x, int y, int width)
   {
     // Get a reference to the pixels array
-    int[] l_pixels = ((JavaMet1161)JavaMet650()).JavaMet829().JavaMet628();
+    int[] l_pixels = ((ModelEditor)getDocument()).getCompositeImage().getWorkPixels();
     // Determine green at given array index
     return (new Color(l_pixels[x + y * width])).getGreen();
   }
@@ -112,7 +112,7 @@ public class ImageFeedbackPanel extends JavaMet1120
   public int redAt(int x, int y, int width)
   {
     // Get a reference to the pixels array
-    int[] l_pixels = ((JavaMet1161)JavaMet650()).JavaMet829().JavaMet628();
+    int[] l_pixels = ((ModelEditor)getDocument()).getCompositeImage().getWorkPixels();
     // Determine red at given array index
     return (new Color(l_pixels[x + y * width])).getRed();
   }

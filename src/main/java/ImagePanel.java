@@ -7,7 +7,7 @@ import java.awt.event.MouseMotionListener;
 /**
  * This class implements a panel that shows images.
  */
-public class ImagePanel extends JavaMet_Ref_1120 
+public class ImagePanel extends SettingsGroup 
 implements MouseMotionListener {
 
   // -------------------------------------------------------------
@@ -17,7 +17,7 @@ implements MouseMotionListener {
   // -------------------------------------------------------------
 
   // Image source
-  private JavaMet_Ref_1115 imageSource = null;
+  private PixelBuffer imageSource = null;
 
   // -------------------------------------------------------------
 
@@ -27,9 +27,9 @@ implements MouseMotionListener {
    * @param name name of this instance
    * @param myImageSource image source container
    */
-  public ImagePanel(JavaMet_Ref_1150 owner,
+  public ImagePanel(TabbedPanel owner,
                     String name, 
-                    JavaMet_Ref_1115 myImageSource) {
+                    PixelBuffer myImageSource) {
 
     super(null, owner, name);
     
@@ -39,7 +39,7 @@ implements MouseMotionListener {
 
   // -------------------------------------------------------------
 
-  public JavaMet_Ref_1115 getImageSource() { return imageSource; } // getImageSource
+  public PixelBuffer getImageSource() { return imageSource; } // getImageSource
 
   // -------------------------------------------------------------
 
@@ -47,30 +47,30 @@ implements MouseMotionListener {
    * Casts the owner
    * @return casted object
    */
-  protected JavaMet_Ref_1150 JavaMet_Ref_947() {
+  protected TabbedPanel getTabbedPanel() {
 
-    // Throws ClassCastException when the owner is not a JavaMet_Ref_1150.
-    return (JavaMet_Ref_1150)JavaMet_Ref_656();
+    // Throws ClassCastException when the owner is not a TabbedPanel.
+    return (TabbedPanel)getParentGroup();
 
-  } // JavaMet_Ref_947
+  } // getTabbedPanel
 
   // -------------------------------------------------------------
 
   /**
    * Initialize and populates this component
    */
-  public void JavaMet_Ref_598() {
+  public void initialize() {
 
-    // The owner's JavaMet_Ref_1042 receives both button and motion events. This panel also listens
+    // The owner's getChannelPanel receives both button and motion events. This panel also listens
     // to motion and is registered after it.
-    addMouseListener(JavaMet_Ref_947().JavaMet_Ref_1042());
-    addMouseMotionListener(JavaMet_Ref_947().JavaMet_Ref_1042());
+    addMouseListener(getTabbedPanel().getChannelPanel());
+    addMouseMotionListener(getTabbedPanel().getChannelPanel());
     addMouseMotionListener(this);
     setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
 
-    super.JavaMet_Ref_598();
+    super.initialize();
 
-  } // JavaMet_Ref_598
+  } // initialize
 
   // -------------------------------------------------------------
 
@@ -80,7 +80,7 @@ implements MouseMotionListener {
   public void releaseImage() {
 
     if (imageSource != null)
-      imageSource.JavaMet_Ref_638();
+      imageSource.commit();
 
   } // releaseImage
 
@@ -92,12 +92,12 @@ implements MouseMotionListener {
    * @param overlays overlays to draw on the image
    * @param background background that appears non-opaque
    */
-  public void updateImage(JavaMet_Ref_1125 overlayContainer, 
-                          JavaMet_Ref_1115[] overlays, 
-                          JavaMet_Ref_1114 background) {
+  public void updateImage(VoxelMap overlayContainer, 
+                          PixelBuffer[] overlays, 
+                          RgbColor background) {
 
     if (imageSource != null)
-      imageSource.JavaMet_Ref_636(JavaMet_Ref_651().JavaMet_Ref_583(), overlayContainer, background,
+      imageSource.highlight(getContext().getStatusBar(), overlayContainer, background,
         overlays);
 
   } // updateImage
@@ -110,10 +110,10 @@ implements MouseMotionListener {
    */
   public Dimension getPreferredSize() {
 
-    // JavaMet_Ref_634 gives the width and JavaMet_Ref_629 the height, so the panel fits the image.
+    // getWidth gives the width and getHeight the height, so the panel fits the image.
     // Without a source the inherited size applies.
     if (imageSource != null) 
-      return new Dimension(imageSource.JavaMet_Ref_634(), imageSource.JavaMet_Ref_629());
+      return new Dimension(imageSource.getWidth(), imageSource.getHeight());
 
     return super.getPreferredSize();
 
@@ -124,7 +124,7 @@ implements MouseMotionListener {
   public void mouseClicked(MouseEvent e) {}
   public void mouseDragged(MouseEvent e) {}
   /**
-   * Restores the crosshair set in JavaMet_Ref_598 each time the pointer enters.
+   * Restores the crosshair set in initialize each time the pointer enters.
    */
   public void mouseEntered(MouseEvent e) { setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR)); }
   public void mouseExited(MouseEvent e) {}
@@ -134,8 +134,8 @@ implements MouseMotionListener {
    */
   public void mouseMoved(MouseEvent e) { 
 
-    ((JavaMet_Ref_1140)JavaMet_Ref_947().JavaMet_Ref_656()).JavaMet_Ref_750().
-      JavaMet_Ref_874(e.getX(), e.getY(), imageSource.JavaMet_Ref_634());
+    ((ImagePanel)getTabbedPanel().getParentGroup()).getOptions().
+      showPixel(e.getX(), e.getY(), imageSource.getWidth());
 
   } // mouseMoved
   public void mousePressed(MouseEvent e) {}
@@ -152,12 +152,12 @@ implements MouseMotionListener {
     super.paintComponent(g);
 
     if (imageSource != null) {
-      g.drawImage(imageSource.JavaMet_Ref_630(), 0, 0, this);
+      g.drawImage(imageSource.getImage(), 0, 0, this);
     } // if 
 
     // The superclass paints the background first and the image is drawn unscaled at the origin.
-    // JavaMet_Ref_1042 paints last, so its output lies on top of the image.
-    JavaMet_Ref_947().JavaMet_Ref_1042().JavaMet_Ref_752(g);
+    // getChannelPanel paints last, so its output lies on top of the image.
+    getTabbedPanel().getChannelPanel().drawRegions(g);
 
   } // paintComponent
 

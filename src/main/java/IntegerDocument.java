@@ -2,7 +2,7 @@
  * This class represents a document that can represent
  * only an integer.
  */
-public class IntegerDocument extends JavaMet_Ref_1106 {
+public class IntegerDocument extends ValidatedDocument {
 
   // -------------------------------------------------------------
 
@@ -35,7 +35,7 @@ public class IntegerDocument extends JavaMet_Ref_1106 {
    * @param s string to check
    * @return true if the string parses as an integer
    */
-  protected boolean JavaMet_Ref_915(String s) {
+  protected boolean isValid(String s) {
 
     // Accepts an optional sign and decimal digits within int range. Empty, null, spaced or
     // out-of-range text throws NumberFormatException and yields false. The parsed value is not
@@ -47,7 +47,7 @@ public class IntegerDocument extends JavaMet_Ref_1106 {
 
     return true;
 
-  } // JavaMet_Ref_915
+  } // isValid
 
   // -------------------------------------------------------------
 

@@ -16,7 +16,7 @@ public class MessageDialog extends JOptionPane {
   private int messageType = 0;
 
   // Stores translator to use
-  private JavaMet_Ref_1139 translator = null;
+  private MenuResources translator = null;
 
   // Information icon is chosen
   public final static int INFORMATION = 0;
@@ -31,7 +31,7 @@ public class MessageDialog extends JOptionPane {
    * Construct a new dialog
    * @param translator translator to use
    */
-  public MessageDialog(JavaMet_Ref_1139 translator) {
+  public MessageDialog(MenuResources translator) {
 
     super();
 
@@ -55,25 +55,25 @@ public class MessageDialog extends JOptionPane {
       case INFORMATION : 
         messageType = JOptionPane.INFORMATION_MESSAGE;
         optionType = JOptionPane.YES_NO_OPTION;
-        title = translator.JavaMet_Ref_747("MENU_DIALOG_TITLE_INFORMATION");
+        title = translator.getString("MENU_DIALOG_TITLE_INFORMATION");
         break;
 
       case WARNING :
         messageType = JOptionPane.WARNING_MESSAGE;
         optionType = JOptionPane.YES_NO_OPTION;  
-        title = translator.JavaMet_Ref_747("MENU_DIALOG_TITLE_WARNING");
+        title = translator.getString("MENU_DIALOG_TITLE_WARNING");
         break;
 
       case ERROR :
         messageType = JOptionPane.ERROR_MESSAGE;
         optionType = JOptionPane.YES_NO_OPTION;  
-        title = translator.JavaMet_Ref_747("MENU_DIALOG_TITLE_ERROR");
+        title = translator.getString("MENU_DIALOG_TITLE_ERROR");
         break;
 
       default :
         messageType = JOptionPane.INFORMATION_MESSAGE;
         optionType = JOptionPane.YES_NO_OPTION;
-        title = translator.JavaMet_Ref_747("MENU_DIALOG_TITLE_INFORMATION");
+        title = translator.getString("MENU_DIALOG_TITLE_INFORMATION");
         break;
 
     } // switch

@@ -17,25 +17,25 @@ import javax.vecmath.Vector3d;
 /**
  * The editor logic class for this modelling system
  *
- * @see          JavaMet1183
+ * @see          Document
  */
 
-public class ModelEditor extends JavaMet1183 implements ActionListener {
+public class ModelEditor extends Document implements ActionListener {
   
     /** A temporary region of memory where results are stored */
-    private JavaMet1125 buffer = null;
+    private VoxelMap buffer = null;
   
     /** A helper object used to load images */
-    private JavaMet1154 imageLoader = null;
+    private ImageProcessor imageLoader = null;
   
     /** A 3D image viewer */
-    private JavaMet1142 viewer = null;
+    private VoxelShape viewer = null;
   
     /** The model scene */
-    private JavaMet1157 scene = null;
+    private ObjectSet scene = null;
   
     /** A dialog used to get transformations from the user */
-    private JavaMet1108 rotateDialog = null;
+    private SettingsDialog rotateDialog = null;
   
     /** A colour chooser */
     private JColorChooser colorChooser = null;
@@ -68,7 +68,7 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * Creates a new instance of this class.
      */
     
-    public ModelEditor( JavaMet1099 par ) { super( par ); }
+    public ModelEditor( MainPanel par ) { super( par ); }
     
     /**
      * Applies the enhancement ranges from the settings to the band images
@@ -79,10 +79,10 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
       
       // All four images must exist; the composite exists only once at least three band images were
       // loaded, so with fewer bands nothing here runs.
-      JavaMet1115 red = getImage( ModelEditor.RED );
-      JavaMet1115 green = getImage( ModelEditor.GREEN );
-      JavaMet1115 blue = getImage( ModelEditor.BLUE );
-      JavaMet1115 composite = getCompositeImage();
+      PixelBuffer red = getImage( ModelEditor.RED );
+      PixelBuffer green = getImage( ModelEditor.GREEN );
+      PixelBuffer blue = getImage( ModelEditor.BLUE );
+      PixelBuffer composite = getCompositeImage();
       
       try {
 	
@@ -91,44 +91,44 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
 	  final int MIN_LEVEL = 0;
 	  final int MAX_LEVEL = 255;
 	  
-	  JavaMet1140 editorPanel = ((JavaMet1140)getEditor().JavaMet846());
-	  JavaMet1159 enhanceR = editorPanel.JavaMet749().JavaMet869();
-	  JavaMet1159 enhanceG = editorPanel.JavaMet749().JavaMet868();
-	  JavaMet1159 enhanceB = editorPanel.JavaMet749().JavaMet867();
+	  ImagePanel editorPanel = ((ImagePanel)getEditor().getPanel());
+	  RangeSlider enhanceR = editorPanel.getControls().getRedSlider();
+	  RangeSlider enhanceG = editorPanel.getControls().getGreenSlider();
+	  RangeSlider enhanceB = editorPanel.getControls().getBlueSlider();
 	  
 	  // Integer.valueOf throws on a missing or non-numeric setting; the catch below then skips
 	  // this band, every later band and the composite rebuild.
-	  int redLower = Integer.valueOf( getSettings().JavaMet881( "ENHANCE_RED_LOWER" ) ).intValue();
-	  int redUpper = Integer.valueOf( getSettings().JavaMet881( "ENHANCE_RED_UPPER" ) ).intValue();
+	  int redLower = Integer.valueOf( getSettings().getParameter( "ENHANCE_RED_LOWER" ) ).intValue();
+	  int redUpper = Integer.valueOf( getSettings().getParameter( "ENHANCE_RED_UPPER" ) ).intValue();
 	  
 	  // Both bounds must lie in 0..255; a band with an out-of-range bound keeps its current
 	  // levels, but the composite is still rebuilt from all three.
 	  if ( redLower >= MIN_LEVEL && redLower <= MAX_LEVEL && redUpper >= MIN_LEVEL && redUpper <= MAX_LEVEL ) {
-	    red.JavaMet627( JavaMet885().JavaMet583(), redLower, redUpper );
-	    enhanceR.JavaMet823( redLower, redUpper );
+	    red.render( getApp().getStatusBar(), redLower, redUpper );
+	    enhanceR.setValues( redLower, redUpper );
 	  }
 	  
-	  int greenLower = Integer.valueOf( getSettings().JavaMet881( "ENHANCE_GREEN_LOWER" ) ).intValue();
-	  int greenUpper = Integer.valueOf( getSettings().JavaMet881( "ENHANCE_GREEN_UPPER" ) ).intValue();
+	  int greenLower = Integer.valueOf( getSettings().getParameter( "ENHANCE_GREEN_LOWER" ) ).intValue();
+	  int greenUpper = Integer.valueOf( getSettings().getParameter( "ENHANCE_GREEN_UPPER" ) ).intValue();
 	  
 	  if ( greenLower >= MIN_LEVEL && greenLower <= MAX_LEVEL && greenUpper >= MIN_LEVEL && greenUpper <= MAX_LEVEL ) {
-	    green.JavaMet627( JavaMet885().JavaMet583(), greenLower, greenUpper );
-	    enhanceG.JavaMet823( greenLower, greenUpper );
+	    green.render( getApp().getStatusBar(), greenLower, greenUpper );
+	    enhanceG.setValues( greenLower, greenUpper );
 	  }
 	  
-	  int blueLower = Integer.valueOf( getSettings().JavaMet881( "ENHANCE_BLUE_LOWER" ) ).intValue();
-	  int blueUpper = Integer.valueOf( getSettings().JavaMet881( "ENHANCE_BLUE_UPPER" ) ).intValue();
+	  int blueLower = Integer.valueOf( getSettings().getParameter( "ENHANCE_BLUE_LOWER" ) ).intValue();
+	  int blueUpper = Integer.valueOf( getSettings().getParameter( "ENHANCE_BLUE_UPPER" ) ).intValue();
 	  
 	  if ( blueLower >= MIN_LEVEL && blueLower <= MAX_LEVEL && blueUpper >= MIN_LEVEL && blueUpper <= MAX_LEVEL ) {
-	    blue.JavaMet627( JavaMet885().JavaMet583(), blueLower, blueUpper );
-	    enhanceB.JavaMet823( blueLower, blueUpper );
+	    blue.render( getApp().getStatusBar(), blueLower, blueUpper );
+	    enhanceB.setValues( blueLower, blueUpper );
 	  }
 	  
 	  // rebuild the composite from the enhanced bands
 	  
-	  composite.JavaMet639( JavaMet885().JavaMet583(), red, green, blue );
-	  // Code 30 is the event JavaMet839 handles to push the new ranges into the viewer.
-	  JavaMet904( null, new JavaMet1188( 30 ) );
+	  composite.combine( getApp().getStatusBar(), red, green, blue );
+	  // Code 30 is the event onEvent handles to push the new ranges into the viewer.
+	  broadcast( null, new EditEvent( 30 ) );
 	}
 	
       } catch ( Exception e ) {
@@ -155,27 +155,27 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
           
 	    // show error message
           
-	    String message = JavaMet885().JavaMet585().JavaMet747( "STRING_ERROR_LOAD_DEFAULT" );
-	    JavaMet885().JavaMet1029( e, message, 2 );
+	    String message = getApp().getStringTable().getString( "STRING_ERROR_LOAD_DEFAULT" );
+	    getApp().showError( e, message, 2 );
 	    System.exit( -1 );
 	}
 	  
 	// get some default parameter values
 	  
-	int height = getSettings().JavaMet671();
+	int height = getSettings().getImageHeight();
 	// RED, GREEN and BLUE are indexes 0..2, so at least three images are needed before a composite
 	// can be built.
-	int bands = getSettings().JavaMet672();
+	int bands = getSettings().getImageWidth();
 	
 	// add a composite image of the three bands
 	
 	if ( images != null && images.size() > ModelEditor.BLUE ) {
 	    // The composite is appended after the bands, e.g. three bands put it at index 3;
 	    // getCompositeImage relies on it being the last element.
-	    images.add( new JavaMet1115( imageLoader, imageLoader.JavaMet782( JavaMet885().JavaMet583(), 
-		((JavaMet1115)(images.get( ModelEditor.RED ))).JavaMet632(),
-		((JavaMet1115)(images.get( ModelEditor.GREEN ))).JavaMet632(), 
-		((JavaMet1115)(images.get( ModelEditor.BLUE ))).JavaMet632() ),
+	    images.add( new PixelBuffer( imageLoader, imageLoader.composite( getApp().getStatusBar(), 
+		((PixelBuffer)(images.get( ModelEditor.RED ))).getOriginalPixels(),
+		((PixelBuffer)(images.get( ModelEditor.GREEN ))).getOriginalPixels(), 
+		((PixelBuffer)(images.get( ModelEditor.BLUE ))).getOriginalPixels() ),
 		bands, height ) );
 	}
     }
@@ -186,11 +186,11 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * @return the view panel
      */
     
-    public JavaMet1155 getView() {
+    public RegressionTool getView() {
         
       // Panels are looked up by position, so changing viewIndex or editorIndex changes which panel
       // these getters return.
-      return (JavaMet1155)JavaMet541.get( ModelEditor.viewIndex );
+      return (RegressionTool)views.get( ModelEditor.viewIndex );
     }
     
     /**
@@ -209,7 +209,7 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * @return the scene to modify
      */
     
-    public JavaMet1157 getScene() { return scene; }
+    public ObjectSet getScene() { return scene; }
     
     /**
      * Returns the composite image extracted from this system
@@ -217,11 +217,11 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * @return the composite image
      */
     
-    public JavaMet1115 getCompositeImage() { 
+    public PixelBuffer getCompositeImage() { 
       // Four or more images means three bands plus the composite, which initImages always appends
       // last; fewer means there is no composite.
       if ( images != null && images.size() > ModelEditor.BLUE + 1 )
-	return (JavaMet1115)(images.get( images.size() - 1 ));
+	return (PixelBuffer)(images.get( images.size() - 1 ));
 	
       return null;
     }
@@ -233,10 +233,10 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * @return the image, or null if there is none at that index
      */
     
-    public JavaMet1115 getImage( int i ) {
+    public PixelBuffer getImage( int i ) {
       // An index outside the list gives null rather than an exception.
       if ( images != null && i >= 0 && i < images.size() )
-	return (JavaMet1115)images.get( i );
+	return (PixelBuffer)images.get( i );
       
       return null;
     }
@@ -247,9 +247,9 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * @return the editor panel
      */
     
-    public JavaMet1178 getEditor() {
+    public VectorListPanel getEditor() {
         
-      return (JavaMet1178)JavaMet541.get( ModelEditor.editorIndex );
+      return (VectorListPanel)views.get( ModelEditor.editorIndex );
     }
     
     /**
@@ -258,9 +258,9 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * @return the settings
      */
 
-    public JavaMet1121 getSettings() {
-      // Assumes JavaMet885() is a JavaMet1143; otherwise the cast throws ClassCastException.
-      return ( (JavaMet1143)JavaMet885() ).JavaMet762();
+    public ImageParameters getSettings() {
+      // Assumes getApp() is a ProxiedApplication; otherwise the cast throws ClassCastException.
+      return ( (ProxiedApplication)getApp() ).getParameters();
     }
     
     /**
@@ -269,7 +269,7 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * @return the buffer to store temporary results in
      */
     
-    public JavaMet1125 getBuffer() { return buffer; }
+    public VoxelMap getBuffer() { return buffer; }
     
     /**
      * Return the image loader used by this application
@@ -277,7 +277,7 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * @return the image loader
      */
     
-    public JavaMet1154 getImageLoader() { return imageLoader; }
+    public ImageProcessor getImageLoader() { return imageLoader; }
     
     /**
      * Return the 3D image viewer used by this application
@@ -285,7 +285,7 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * @return the 3D image viewer
      */
     
-    public JavaMet1142 getViewer() { return viewer; }
+    public VoxelShape getViewer() { return viewer; }
     
     /**
      * Return buffer contained within the viewer
@@ -293,7 +293,7 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * @return the buffer contained within the viewer
      */
     
-    public JavaMet1125 getViewerBuffer() { return viewer.JavaMet759(); }
+    public VoxelMap getViewerBuffer() { return viewer.getVoxelMap(); }
   
     /**
      * Is it possible to send data by email on this system?
@@ -310,10 +310,10 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
       
       // A failed lookup of any key means mail is not available.
       try {
-	mailHost = getSettings().JavaMet881( "MAIL_HOST" );
-	mailToName = getSettings().JavaMet881( "MAIL_SUBMIT_TO_NAME" );
-	mailToAddress = getSettings().JavaMet881( "MAIL_SUBMIT_TO_ADDRESS" );
-	exerciseName = getSettings().JavaMet881( "EXERCISE_NAME" );
+	mailHost = getSettings().getParameter( "MAIL_HOST" );
+	mailToName = getSettings().getParameter( "MAIL_SUBMIT_TO_NAME" );
+	mailToAddress = getSettings().getParameter( "MAIL_SUBMIT_TO_ADDRESS" );
+	exerciseName = getSettings().getParameter( "EXERCISE_NAME" );
 	
       } catch ( Exception e ) { return false; }
 	
@@ -338,18 +338,18 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      */
     
     private void loadImageList() throws MalformedURLException, FileNotFoundException, Exception, IOException {
-      JavaMet1121 object = getSettings();
-      int width = object.JavaMet670();
-      int height = object.JavaMet671();
-      int bands = object.JavaMet672();
-      int imageCount = object.JavaMet674();
+      ImageParameters object = getSettings();
+      int width = object.getFileType();
+      int height = object.getImageHeight();
+      int bands = object.getImageWidth();
+      int imageCount = object.getFileCount();
       // The loader is created before either list is tried, so it serves both the fallback images
       // and the later composite.
-      imageLoader = new JavaMet1154( object.JavaMet676() );
+      imageLoader = new ImageProcessor( object.getApplet() );
             
       // The progress count comes from imageCount, while the loops run over the URL arrays, whose
       // lengths may differ.
-      JavaMet885().JavaMet583().JavaMet646( "STRING_PROGRESS_LOAD_IMAGES", imageCount );
+      getApp().getStatusBar().begin( "STRING_PROGRESS_LOAD_IMAGES", imageCount );
             
       // Any failure in the configured list discards what was loaded and starts again from the
       // defaults; a failure there propagates to initImages.
@@ -358,31 +358,31 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
 	// load up normal image objects
 	
 	images = new Vector( imageCount );
-	URL[] loadList = object.JavaMet664();
+	URL[] loadList = object.getNumberedUrls();
 		
 	for ( int i = 0; i < loadList.length; i++ ) {
-	  images.add( new JavaMet1115( imageLoader, imageLoader.JavaMet779( loadList[i], width, height, bands ), bands, height ) );
-	  JavaMet885().JavaMet583().JavaMet645();
+	  images.add( new PixelBuffer( imageLoader, imageLoader.loadPixels( loadList[i], width, height, bands ), bands, height ) );
+	  getApp().getStatusBar().tick();
 	}
       
       } catch ( Exception e ) {
 
 	// use defaults
           
-	JavaMet885().JavaMet583().JavaMet647();
-	JavaMet885().JavaMet583().JavaMet646( "STRING_PROGRESS_LOAD_DEFAULT_IMAGES", imageCount );
+	getApp().getStatusBar().end();
+	getApp().getStatusBar().begin( "STRING_PROGRESS_LOAD_DEFAULT_IMAGES", imageCount );
 	// A fresh vector drops partly loaded images so the bands start again at index RED.
 	images = new Vector( imageCount );
-	URL[] defaultList = object.JavaMet663();
+	URL[] defaultList = object.getChannelUrls();
         
 	for ( int i = 0; i < defaultList.length; i++ ) {
-	  images.add( new JavaMet1115( imageLoader, imageLoader.JavaMet779( defaultList[i], width, height, bands ), bands, height ) );
-	  JavaMet885().JavaMet583().JavaMet645();
+	  images.add( new PixelBuffer( imageLoader, imageLoader.loadPixels( defaultList[i], width, height, bands ), bands, height ) );
+	  getApp().getStatusBar().tick();
 	}
             
       } finally {
-	// Runs on both paths, so on fallback JavaMet647 is called twice.
-	JavaMet885().JavaMet583().JavaMet647();
+	// Runs on both paths, so on fallback end is called twice.
+	getApp().getStatusBar().end();
       }
     }
     
@@ -392,40 +392,40 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
     
     protected void edit3DView() {
       
-      JavaMet1156 viewPanel = (JavaMet1156)getView().JavaMet846();
-      JavaMet1166 model = viewPanel.JavaMet789();
-      Transform3D transform3D = model.JavaMet856();      
+      ThreeDPanel viewPanel = (ThreeDPanel)getView().getPanel();
+      Scene3DPanel model = viewPanel.getSceneCanvas();
+      Transform3D transform3D = model.getTransform();      
       // The transform holds radians; the dialog works in degrees, and the values are converted
       // back after it closes.
-      Point3d rotations = JavaMet1123.JavaMet1035( transform3D );
+      Point3d rotations = AbstractObject3D.extractRotation( transform3D );
       
       rotations.x = Math.toDegrees( rotations.x );
       rotations.y = Math.toDegrees( rotations.y );
       rotations.z = Math.toDegrees( rotations.z );
       
-      int state = getView().JavaMet785();
+      int state = getView().getChannel();
       // The scale is taken before the dialog; the dialog starts at 100 and the new scale is
       // percent / 100 times the old one, e.g. old 2.0 and 50 gives 1.0.
       double scale = transform3D.getScale();
       
       // Only bit 0 of the view state is passed on, and only bit 0 is rebuilt below, so other bits
-      // are not carried back to JavaMet788.
-      rotateDialog.JavaMet616( rotations, 100.0, (state & 1) == 1, model.JavaMet850() );
+      // are not carried back to setChannel.
+      rotateDialog.setValues( rotations, 100.0, (state & 1) == 1, model.getBackgroundColor() );
       final int MARGIN = 50;
       
-      JavaMet885().setEnabled( false );
-      rotateDialog.JavaMet612( JavaMet885() );
+      getApp().setEnabled( false );
+      rotateDialog.centerOn( getApp() );
       rotateDialog.toFront();
       rotateDialog.setVisible( true );
 
       // The result is read right after setVisible, so this relies on the dialog returning only
-      // once it is closed; when JavaMet617 is true the model is left as it was.
-      if ( !rotateDialog.JavaMet617() ) {
+      // once it is closed; when isCancelled is true the model is left as it was.
+      if ( !rotateDialog.isCancelled() ) {
 	
-	if ( rotateDialog.JavaMet1032() != null )
-	  model.JavaMet858( rotateDialog.JavaMet1032() );
+	if ( rotateDialog.getBackgroundColor() != null )
+	  model.setBackgroundColor( rotateDialog.getBackgroundColor() );
 	    
-	rotations = rotateDialog.JavaMet614();
+	rotations = rotateDialog.getRotation();
       
 	rotations.x = Math.toRadians( rotations.x );
 	rotations.y = Math.toRadians( rotations.y );
@@ -438,17 +438,17 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
 	// is set after mul because setIdentity would reset it.
 	transform3D.setIdentity();
 	transform3D.mul( rotationTransform );
-	transform3D.setScale( ( rotateDialog.JavaMet615() / 100.0 ) * scale );
+	transform3D.setScale( ( rotateDialog.getScale() / 100.0 ) * scale );
 	
 	int flags = 0x00000000;
 
-	if ( rotateDialog.JavaMet613() )
+	if ( rotateDialog.isColorByFrequency() )
 	  flags |= 1;
 	
-	model.JavaMet860( transform3D );
-	getView().JavaMet788( flags );
+	model.setTransform( transform3D );
+	getView().setChannel( flags );
 	
- 	JavaMet904( null, new JavaMet1188( 21 ) );
+ 	broadcast( null, new EditEvent( 21 ) );
       }
     }
     
@@ -457,7 +457,7 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      */
     
     protected void showAbout() {  
-      JavaMet885().JavaMet1030( ModelEditor.ABOUT_TEXT, 0 );
+      getApp().showMessage( ModelEditor.ABOUT_TEXT, 0 );
     }
 
     /**
@@ -469,17 +469,17 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
       if ( colourDialogOpen == false ) {
 	
 	colourDialogOpen = true;
-	JavaMet1123 object = getScene().JavaMet796();
+	AbstractObject3D object = getScene().getCurrent();
 		
 	if ( object != null ) {
 	  // showDialog blocks until the chooser closes and returns null when no colour was chosen, in
 	  // which case the shape keeps its colour.
-	  Color newColour = JColorChooser.showDialog( JavaMet885(),
-	  JavaMet885().JavaMet585().JavaMet747( "STRING_COLOUR_CHOOSER_TITLE" ), object.JavaMet1036() );
+	  Color newColour = JColorChooser.showDialog( getApp(),
+	  getApp().getStringTable().getString( "STRING_COLOUR_CHOOSER_TITLE" ), object.getDefaultColour() );
       
 	  if ( newColour != null ) {
-	    object.JavaMet689( new JavaMet1114( newColour ) );
-	    JavaMet904( null, new JavaMet1188( 3 ) );
+	    object.setDefaultColour( new RgbColor( newColour ) );
+	    broadcast( null, new EditEvent( 3 ) );
 	  }
 	}
       
@@ -494,9 +494,9 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      */
     
     protected void addCuboid() { 
-      getScene().JavaMet802();
-      JavaMet904( null, new JavaMet1188( 10 ) );
-      JavaMet904( null, new JavaMet1188( 12 ) );      
+      getScene().addCuboid();
+      broadcast( null, new EditEvent( 10 ) );
+      broadcast( null, new EditEvent( 12 ) );      
     }
   
     /**
@@ -505,12 +505,12 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
     
     protected void deleteSelected() {
       // Does nothing when no shape is selected.
-      if ( getScene().JavaMet796() != null ) {
+      if ( getScene().getCurrent() != null ) {
         
-	getScene().JavaMet811();
-	JavaMet904( null, new JavaMet1188( 11 ) );
-	JavaMet904( null, new JavaMet1188( 12 ) );
-	JavaMet904( null, new JavaMet1188( 20 ) );
+	getScene().removeCurrent();
+	broadcast( null, new EditEvent( 11 ) );
+	broadcast( null, new EditEvent( 12 ) );
+	broadcast( null, new EditEvent( 20 ) );
       }
     }
     
@@ -520,9 +520,9 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
     
     protected void addEllipsoid() { 
         
-      getScene().JavaMet804();
-      JavaMet904( null, new JavaMet1188( 10 ) );
-      JavaMet904( null, new JavaMet1188( 12 ) );
+      getScene().addEllipsoid();
+      broadcast( null, new EditEvent( 10 ) );
+      broadcast( null, new EditEvent( 12 ) );
     }
     
     /**
@@ -531,9 +531,9 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
     
     protected void insertBuffer() { 
         
-      getScene().JavaMet805( buffer );
-      JavaMet904( null, new JavaMet1188( 10 ) );
-      JavaMet904( null, new JavaMet1188( 12 ) );
+      getScene().addEllipsoid( buffer );
+      broadcast( null, new EditEvent( 10 ) );
+      broadcast( null, new EditEvent( 12 ) );
     }
     
     /**
@@ -542,9 +542,9 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
     
     protected void insertCuboid() {    
         
-      getScene().JavaMet803( buffer );
-      JavaMet904( null, new JavaMet1188( 10 ) );
-      JavaMet904( null, new JavaMet1188( 12 ) );
+      getScene().addCuboid( buffer );
+      broadcast( null, new EditEvent( 10 ) );
+      broadcast( null, new EditEvent( 12 ) );
     }
     
     /**
@@ -552,8 +552,8 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      */
     
     protected void selectNext() { 
-      getScene().JavaMet801();
-      JavaMet904( null, new JavaMet1188( 12 ) );
+      getScene().next();
+      broadcast( null, new EditEvent( 12 ) );
     }
     
     /**
@@ -562,8 +562,8 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
     
     protected void selectPrevious() { 
         
-      getScene().JavaMet794();
-      JavaMet904( null, new JavaMet1188( 12 ) );
+      getScene().previous();
+      broadcast( null, new EditEvent( 12 ) );
     }
     
     /**
@@ -571,21 +571,21 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      */
     
     protected void showAll() {  
-      getScene().JavaMet809();
+      getScene().refreshSelected();
       
-      Vector list = getScene().JavaMet797();
+      Vector list = getScene().getSelected();
          
       for ( int i = 0; i < list.size(); i++ )
-	((JavaMet1123)list.get( i )).JavaMet702(); 
+	((AbstractObject3D)list.get( i )).updateVoxels(); 
 	
       // Event 20 is sent only when the scene has shapes.
       if ( list.size() > 0 ) {
-	JavaMet904( null, new JavaMet1188( 20 ) );
+	broadcast( null, new EditEvent( 20 ) );
       }
       
-      // The current selection is passed to JavaMet814 again after every shape has been marked.
-      if ( getScene().JavaMet796() != null )
-	getScene().JavaMet814( getScene().JavaMet796() );
+      // The current selection is passed to select again after every shape has been marked.
+      if ( getScene().getCurrent() != null )
+	getScene().select( getScene().getCurrent() );
     }
     
     
@@ -594,7 +594,7 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      */
     
     protected void showSmartView() {  
-      getView().JavaMet787();
+      getView().computeCoefficients();
     }
     
     /**
@@ -610,58 +610,58 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
       
       try {
 	
-	String mailHost = getSettings().JavaMet881( "MAIL_HOST" );
-        String mailToName = getSettings().JavaMet881( "MAIL_SUBMIT_TO_NAME" );
-        String mailToAddress = getSettings().JavaMet881( "MAIL_SUBMIT_TO_ADDRESS" );
-	String exerciseName = getSettings().JavaMet881( "EXERCISE_NAME" );
+	String mailHost = getSettings().getParameter( "MAIL_HOST" );
+        String mailToName = getSettings().getParameter( "MAIL_SUBMIT_TO_NAME" );
+        String mailToAddress = getSettings().getParameter( "MAIL_SUBMIT_TO_ADDRESS" );
+	String exerciseName = getSettings().getParameter( "EXERCISE_NAME" );
 	  
 	// get user identity
 	
-	String promptText = JavaMet885().JavaMet585().JavaMet747( "STRING_MAIL_CODE" );
+	String promptText = getApp().getStringTable().getString( "STRING_MAIL_CODE" );
 	// A cancelled input dialog returns null, which concatenates as "null" in the code; a null
 	// email address is passed on as is.
 	String submitCode = new String( exerciseName + ":" + JOptionPane.showInputDialog( promptText ) );
-	String submitEmail = JOptionPane.showInputDialog( JavaMet885().JavaMet585().JavaMet747( "STRING_MAIL_EMAIL" ) );
+	String submitEmail = JOptionPane.showInputDialog( getApp().getStringTable().getString( "STRING_MAIL_EMAIL" ) );
 	
 	// create header text
 	
 	String messageText = new String();
 	
-	JavaMet1140 editorPanel = ((JavaMet1140)getEditor().JavaMet846());
-	JavaMet1159 enhanceR = editorPanel.JavaMet749().JavaMet869();
-	JavaMet1159 enhanceG = editorPanel.JavaMet749().JavaMet868();
-	JavaMet1159 enhanceB = editorPanel.JavaMet749().JavaMet867();
+	ImagePanel editorPanel = ((ImagePanel)getEditor().getPanel());
+	RangeSlider enhanceR = editorPanel.getControls().getRedSlider();
+	RangeSlider enhanceG = editorPanel.getControls().getGreenSlider();
+	RangeSlider enhanceB = editorPanel.getControls().getBlueSlider();
 	
 	// The ranges reported come from the enhancement panel, not from the settings.
-	messageText += new String( "ENHANCE_RED_LOWER = " + enhanceR.JavaMet818() + "\n" );
-	messageText += new String( "ENHANCE_RED_UPPER = " + enhanceR.JavaMet820() + "\n" );
-	messageText += new String( "ENHANCE_GREEN_LOWER = " + enhanceG.JavaMet818() + "\n" );
-	messageText += new String( "ENHANCE_GREEN_UPPER = " + enhanceG.JavaMet820() + "\n" );
-	messageText += new String( "ENHANCE_BLUE_LOWER = " + enhanceB.JavaMet818() + "\n" );
-	messageText += new String( "ENHANCE_BLUE_UPPER = " + enhanceB.JavaMet820() + "\n" );
+	messageText += new String( "ENHANCE_RED_LOWER = " + enhanceR.getLowValue() + "\n" );
+	messageText += new String( "ENHANCE_RED_UPPER = " + enhanceR.getHighValue() + "\n" );
+	messageText += new String( "ENHANCE_GREEN_LOWER = " + enhanceG.getLowValue() + "\n" );
+	messageText += new String( "ENHANCE_GREEN_UPPER = " + enhanceG.getHighValue() + "\n" );
+	messageText += new String( "ENHANCE_BLUE_LOWER = " + enhanceB.getLowValue() + "\n" );
+	messageText += new String( "ENHANCE_BLUE_UPPER = " + enhanceB.getHighValue() + "\n" );
 	
         // Any failure while sending is reported through the failure dialog below.
-        JavaMet899( 
+        sendMail( 
 	  mailHost,
 	  mailToName, 
 	  mailToAddress,
 	  submitCode,
 	  submitEmail,
-	  messageText + scene.JavaMet813(),
+	  messageText + scene.serialize(),
 	  null,
 	  false );
 	    
 	// look up text to use in dialog box below
 	
-	String successMessage = JavaMet885().JavaMet585().JavaMet747( "STRING_MAIL_SUCCESS" );
-	JavaMet885().JavaMet1030( successMessage, 0 );
+	String successMessage = getApp().getStringTable().getString( "STRING_MAIL_SUCCESS" );
+	getApp().showMessage( successMessage, 0 );
 		            
       } catch ( Exception e ) {
           
 	// look up something to use in error dialog
 	
-	String errorString = JavaMet885().JavaMet585().JavaMet747( "STRING_MAIL_FAIL" );
-	JavaMet885().JavaMet1029( e, errorString, 2 );
+	String errorString = getApp().getStringTable().getString( "STRING_MAIL_FAIL" );
+	getApp().showError( e, errorString, 2 );
       }
     }
 
@@ -670,54 +670,54 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      */
 
     protected void synchronise() { 
-      Vector list = getScene().JavaMet797();
+      Vector list = getScene().getSelected();
 
       for ( int i = 0; i < list.size(); i++ ) {
-	((JavaMet1123)list.get( i )).JavaMet702();
+	((AbstractObject3D)list.get( i )).updateVoxels();
       }
       
       // Events 20 and 1 are sent only for a non-empty scene; event 21 is always sent.
       if ( list.size() > 0 ) {
-	JavaMet904( null, new JavaMet1188( 20 ) );
-	JavaMet904( null, new JavaMet1188( 1 ) );
+	broadcast( null, new EditEvent( 20 ) );
+	broadcast( null, new EditEvent( 1 ) );
       }
       
-      JavaMet904( null, new JavaMet1188( 21 ) );
+      broadcast( null, new EditEvent( 21 ) );
     }
     
     /**
      * Initialize Swing and Java3D objects required by this application
      */
   
-    public void JavaMet837() { 
+    public void onAttach() { 
       
       // Dialog, buffer and scene exist before initImages so that a load failure cannot leave them
       // half built.
-      rotateDialog = new JavaMet1108( ((JavaMet1143)JavaMet885()) );
-      buffer = new JavaMet1125( 1000 );
+      rotateDialog = new SettingsDialog( ((ProxiedApplication)getApp()) );
+      buffer = new VoxelMap( 1000 );
       buffer.clear();
       
       // create an empty scene
       
-      JavaMet1121 settings = getSettings();
-      Color[] colours = settings.JavaMet665();
-      Color background = settings.JavaMet668();
-      scene = new JavaMet1157( this, colours, background );
+      ImageParameters settings = getSettings();
+      Color[] colours = settings.getClassificationColors();
+      Color background = settings.getFeedbackColor2D();
+      scene = new ObjectSet( this, colours, background );
       
       new JColorChooser();
       initImages();
       // The viewer takes the composite image, so initImages must have run first.
-      viewer = new JavaMet1142( JavaMet885().JavaMet583(), getCompositeImage(), settings.JavaMet673() );
+      viewer = new VoxelShape( getApp().getStatusBar(), getCompositeImage(), settings.getLowerThreshold() );
       // applyEnhancements and the view lookup below come after this call, and the viewer is built
       // before it.
-      super.JavaMet837();
-      scene.JavaMet808();
+      super.onAttach();
+      scene.load();
 
       applyEnhancements();
             
       // check for mail capability
 
-      ((JavaMet1156)((getView()).JavaMet846())).JavaMet791().JavaMet712( canSendMail() );
+      ((ThreeDPanel)((getView()).getPanel())).getToolBar().setLoadEnabled( canSendMail() );
       synchronise();    
     }
     
@@ -725,8 +725,8 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * Releases resources and requests a garbage collection
      */
     
-    public void JavaMet838() {
-      super.JavaMet838(); 
+    public void onDetach() {
+      super.onDetach(); 
       // Both calls only request finalization and collection; the JVM may defer them.
       System.runFinalization();
       System.gc();
@@ -739,35 +739,35 @@ public class ModelEditor extends JavaMet1183 implements ActionListener {
      * @param event what happened
      */
     
-    public void JavaMet839( JavaMet1148 sender, JavaMet1169 event ) {   
+    public void onEvent( Tool sender, Tagged event ) {   
       // The base class handles the event first; only code 30 is handled here.
-      super.JavaMet839( sender, event );
+      super.onEvent( sender, event );
 
-      switch ( event.JavaMet1046() ) {
+      switch ( event.getValue() ) {
         
         case 30:
 	  
-	  JavaMet1150 enhancer = ((JavaMet1140)getEditor().JavaMet846()).JavaMet751();
+	  TabbedPanel enhancer = ((ImagePanel)getEditor().getPanel()).getCanvas();
 	  
 	  // spray ranges in the local enhancement panel into the real renderer 
 				  
-	  JavaMet1121 object = getSettings();
+	  ImageParameters object = getSettings();
 	  // The viewer is rebuilt from the composite, which applyEnhancements has already updated.
-	  getViewer().JavaMet757( JavaMet885().JavaMet583(), getCompositeImage(), object.JavaMet673() );
-	  enhancer.JavaMet1042().JavaMet755();
+	  getViewer().build( getApp().getStatusBar(), getCompositeImage(), object.getLowerThreshold() );
+	  enhancer.getChannelPanel().refreshSelection();
 	  
 	  // spray changes to any selected objects
 	  
-	  JavaMet1123 selection = getScene().JavaMet796();
+	  AbstractObject3D selection = getScene().getCurrent();
 
 	  if ( selection != null )
-	    selection.JavaMet702();
+	    selection.updateVoxels();
 	  
 	  // Each component gets event 21 then event 20, with the original sender.
-	  for( int i = 0; i < JavaMet886(); i++ ) {
-	    JavaMet1148 component = JavaMet889( i );
-	    component.JavaMet776( sender, new JavaMet1188( 21 ) );
-	    component.JavaMet776( sender, new JavaMet1188( 20 ) );
+	  for( int i = 0; i < getViewCount(); i++ ) {
+	    Tool component = getView( i );
+	    component.handleEvent( sender, new EditEvent( 21 ) );
+	    component.handleEvent( sender, new EditEvent( 20 ) );
 	  }
 
 	  break;

@@ -9,7 +9,7 @@ import javax.swing.JLabel;
  * Shows the model's three coordinates offset by 128, so a coordinate of -128 appears as 0 and 127
  * as 255.
  */
-public class RgbPanel extends JavaMet_Ref_1162
+public class RgbPanel extends SelectionPanel
 implements ActionListener {
 
   static final int PREFERRED_WIDTH = 80;
@@ -22,54 +22,54 @@ implements ActionListener {
 
   static final int COLUMNS = 4;
 
-  public RgbPanel(JavaMet_Ref_1120 parent, String modelID) {
+  public RgbPanel(SettingsGroup parent, String modelID) {
 
     super(parent, modelID);
 
   } // Constructor
 
-  public void JavaMet_Ref_623() {
+  public void deactivate() {
 
-    super.JavaMet_Ref_623();
+    super.deactivate();
 
     // Disable fields
     redField.setEnabled(false);
     greenField.setEnabled(false);
     blueField.setEnabled(false);
 
-  } // JavaMet_Ref_623
+  } // deactivate
 
-  public void JavaMet_Ref_624() {
+  public void activate() {
 
-    super.JavaMet_Ref_624();
+    super.activate();
 
     // Enable fields
     redField.setEnabled(true);
     greenField.setEnabled(true);
     blueField.setEnabled(true);
 
-  } // JavaMet_Ref_624
+  } // activate
 
-  public void JavaMet_Ref_598() {
+  public void initialize() {
 
-    MessageDialog md = JavaMet_Ref_651().JavaMet_Ref_587();
+    MessageDialog md = getContext().getMessages();
 
     // Add label
-    add(new JLabel(JavaMet_Ref_657().JavaMet_Ref_747(
+    add(new JLabel(getTranslator().getString(
       "STRING_PROPERTY_TRANSLATION")));
     double lower = 0;
     double higher = 300;
     // Each field gets its own document, built with the same 0 to 300 bounds, dialog and error
     // text.
-    String error = JavaMet_Ref_657().JavaMet_Ref_747("STRING_ERROR_TRANSLATION");
+    String error = getTranslator().getString("STRING_ERROR_TRANSLATION");
 
     // Create and gather values
     redField = new DocumentTextField(COLUMNS, 
-      new JavaMet_Ref_1113(0.0, 300.0, md, error));
+      new RangeDocument(0.0, 300.0, md, error));
     greenField = new DocumentTextField(COLUMNS,
-      new JavaMet_Ref_1113(0.0, 300.0, md, error));
+      new RangeDocument(0.0, 300.0, md, error));
     blueField = new DocumentTextField(COLUMNS,
-      new JavaMet_Ref_1113(0.0, 300.0, md, error));
+      new RangeDocument(0.0, 300.0, md, error));
     
     // Make them look nice
     add(redField); redField.setForeground(Color.red);
@@ -92,20 +92,20 @@ implements ActionListener {
     blueField.addActionListener(this);
 
     // Call super class
-    super.JavaMet_Ref_598();
+    super.initialize();
 
-  } // JavaMet_Ref_598
+  } // initialize
 
-  public void JavaMet_Ref_625(JavaMet_Ref_1148 source, JavaMet_Ref_1169 state) {
+  public void load(Tool source, Tagged state) {
 
-    super.JavaMet_Ref_625(source, state);
+    super.load(source, state);
 
-    // Events whose source is JavaMet_Ref_659() are skipped. That is the source this panel passes
+    // Events whose source is findController() are skipped. That is the source this panel passes
     // when it notifies in actionPerformed, so the fields are not rewritten by their own update.
-    if (!JavaMet_Ref_446 || source == JavaMet_Ref_659())
+    if (!active || source == findController())
       return;
 
-    switch (state.JavaMet_Ref_1046()) {
+    switch (state.getValue()) {
 
       case 1 :
       case 4 :
@@ -115,9 +115,9 @@ implements ActionListener {
 
         // The cast applies before the addition, so a coordinate is truncated toward zero first:
         // -0.7 shows as 128. This setText does not fire the document listeners.
-        redField.setText(""+((int)JavaMet_Ref_1012().JavaMet_Ref_679().x+128));
-        greenField.setText(""+((int)JavaMet_Ref_1012().JavaMet_Ref_679().y+128));
-        blueField.setText(""+((int)JavaMet_Ref_1012().JavaMet_Ref_679().z+128));
+        redField.setText(""+((int)getSelection().getTranslation().x+128));
+        greenField.setText(""+((int)getSelection().getTranslation().y+128));
+        blueField.setText(""+((int)getSelection().getTranslation().z+128));
         break;
 
       default :
@@ -125,11 +125,11 @@ implements ActionListener {
 
     } // switch
      
-  } // JavaMet_Ref_625
+  } // load
 
   public void actionPerformed(ActionEvent evt) {
 
-    JavaMet_Ref_1123 model = JavaMet_Ref_1012();
+    AbstractObject3D model = getSelection();
 
     if (model != null)
       try {
@@ -137,13 +137,13 @@ implements ActionListener {
 
         // Each setter runs as soon as its field parses. If a later field fails, the earlier values
         // stay applied and no notification is sent.
-        model.JavaMet_Ref_699(Double.valueOf(redField.getText())-128);
-        model.JavaMet_Ref_700(Double.valueOf(greenField.getText())-128);
-        model.JavaMet_Ref_701(Double.valueOf(blueField.getText())-128);
+        model.setTranslationX(Double.valueOf(redField.getText())-128);
+        model.setTranslationY(Double.valueOf(greenField.getText())-128);
+        model.setTranslationZ(Double.valueOf(blueField.getText())-128);
 
         // Notify
-        JavaMet_Ref_650().JavaMet_Ref_904(JavaMet_Ref_659(),
-          new JavaMet_Ref_1188(4));
+        getDocument().broadcast(findController(),
+          new EditEvent(4));
       } // try
       catch (NumberFormatException e) {}
 

@@ -3,7 +3,7 @@ import java.awt.event.MouseEvent;
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3f;
 
-public class RotationMouseBehavior extends JavaMet1158
+public class RotationMouseBehavior extends ObjectBehavior
 {
     RotationMouseBehavior()
     {
@@ -14,10 +14,10 @@ public class RotationMouseBehavior extends JavaMet1158
      * degrees the same way, otherwise the axis is unchanged. E.g. (0.5, -0.1, -0.3) gives +5, 0
      * and -5.
      */
-    protected void JavaMet918(Vector3f l_vector)
+    protected void applyDelta(Vector3f l_vector)
     {
-        Point3d l_temp = super.JavaMet405.JavaMet683();
-        // Math.toDegrees expects radians, so the step is added in degrees and JavaMet690 receives
+        Point3d l_temp = super.object.getRotation();
+        // Math.toDegrees expects radians, so the step is added in degrees and setRotation receives
         // degrees.
         l_temp.x = Math.toDegrees(l_temp.x);
         l_temp.y = Math.toDegrees(l_temp.y);
@@ -59,27 +59,27 @@ public class RotationMouseBehavior extends JavaMet1158
         l_temp.z += l_change.z;
 
         // Apply the new rotation
-        super.JavaMet405.JavaMet690(l_temp);
+        super.object.setRotation(l_temp);
     }
 
     /**
      * Handles only drags with neither Alt nor Meta held; AWT also reports Meta for right-button
      * drags, so those are ignored too.
      */
-    protected boolean JavaMet919(MouseEvent l_mouseevent)
+    protected boolean isDragEvent(MouseEvent l_mouseevent)
     {
         return l_mouseevent.getID() == MouseEvent.MOUSE_DRAGGED &&
             !l_mouseevent.isAltDown() &&
             !l_mouseevent.isMetaDown();
     }        
     
-    protected void JavaMet920()
+    protected void endDrag()
     {
-        super.JavaMet920();
+        super.endDrag();
         // Any exception from this call is ignored; the superclass step has already run.
         try
         {
-            super.JavaMet405.JavaMet681().JavaMet798().JavaMet904(null, new JavaMet1188(5));
+            super.object.getModel().getApplication().broadcast(null, new EditEvent(5));
         }
         catch (Exception l_exception)
         {

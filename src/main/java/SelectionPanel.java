@@ -7,7 +7,7 @@ import javax.swing.plaf.BorderUIResource;
  * @see          ModelEditor
  */
 
-public class SelectionPanel extends JavaMet1120 {
+public class SelectionPanel extends SettingsGroup {
   
     /** Minimum desired display size */
  
@@ -29,7 +29,7 @@ public class SelectionPanel extends JavaMet1120 {
      * Creates a new instance of this class
      */
   
-    public SelectionPanel( JavaMet1120 parent, String name ) {
+    public SelectionPanel( SettingsGroup parent, String name ) {
         
 	// The first constructor argument is always null for this panel.
 	super( null, parent, name );
@@ -39,7 +39,7 @@ public class SelectionPanel extends JavaMet1120 {
      * Returns the currently selected shape of the scene
      */
         
-    protected JavaMet1123 getSelection() { return ((ModelEditor)JavaMet650()).getScene().JavaMet796(); }
+    protected AbstractObject3D getSelection() { return ((ModelEditor)getDocument()).getScene().getCurrent(); }
     
     /**
      * Disable the panel
@@ -57,15 +57,15 @@ public class SelectionPanel extends JavaMet1120 {
      * Set the border and reset the panel state
      */
     
-    public void JavaMet598() {
+    public void initialize() {
 	
-      // The border is set only when JavaMet652 returns non-null.
-      if ( JavaMet652() != null )
-	JavaMet933( new BorderUIResource.BevelBorderUIResource( BevelBorder.LOWERED ) );
+      // The border is set only when getTitle returns non-null.
+      if ( getTitle() != null )
+	applyBorder( new BorderUIResource.BevelBorderUIResource( BevelBorder.LOWERED ) );
       
       // The panel always starts inactive, whatever it was before.
       deactivate(); 
-      super.JavaMet598();
+      super.initialize();
     }  
     
     /**
@@ -75,7 +75,7 @@ public class SelectionPanel extends JavaMet1120 {
      * @param event what happened
      */
     
-    public void JavaMet625( JavaMet1148 sender, JavaMet1169 event ) {
+    public void load( Tool sender, Tagged event ) {
 
       // The active flag follows the selection: no selection deactivates, and activate is called
       // only on a change from inactive.
