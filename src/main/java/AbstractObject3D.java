@@ -12,11 +12,11 @@ import javax.vecmath.Vector3d;
  * Keeps translation, rotation in radians and scale as points, and writes them into the inherited
  * transform.
  */
-public abstract class AbstractObject3D extends Node3D
+public abstract class AbstractObject3D extends SceneObject
 {
-  private Model model = null;
+  private ObjectSet model = null;
   protected String name = null;
-  protected Colour colour = null,
+  protected RgbColor colour = null,
                    defaultColour = null;
   protected Point3d translation = null,
                     rotation = null,
@@ -30,8 +30,8 @@ public abstract class AbstractObject3D extends Node3D
   
   private VoxelMap voxels = null;
 
-  public AbstractObject3D(Model model,
-                          Colour colour,
+  public AbstractObject3D(ObjectSet model,
+                          RgbColor colour,
                           String name)
   {
     this(model, colour, name, null, null, null);
@@ -41,8 +41,8 @@ public abstract class AbstractObject3D extends Node3D
    * Null translation or rotation starts at zero, and null scale comes from the subclass. The
    * points passed in are stored without copying, so later edits by the caller reach this object.
    */
-  public AbstractObject3D(Model model,
-                          Colour colour,
+  public AbstractObject3D(ObjectSet model,
+                          RgbColor colour,
                           String name,
                           Point3d translation,
                           Point3d rotation,
@@ -53,7 +53,7 @@ public abstract class AbstractObject3D extends Node3D
     this.model = model;
     this.name = name;
     this.colour = colour;
-    // defaultColour is the colour that refreshColour and buildBranchGroup reapply.
+    // defaultColour is the colour that refreshColour and build reapply.
     defaultColour = colour;
 
     if(translation == null)
@@ -91,7 +91,7 @@ public abstract class AbstractObject3D extends Node3D
    */
   protected abstract Point3d createDefaultScale();
 
-  public Model getModel()
+  public ObjectSet getModel()
   {
     return model;
   }
@@ -101,12 +101,12 @@ public abstract class AbstractObject3D extends Node3D
     return name;
   }
 
-  Colour getDefaultColour()
+  RgbColor getDefaultColour()
   {
     return defaultColour;
   }
 
-  public Colour getColour()
+  public RgbColor getColour()
   {
     return colour;
   }
@@ -140,11 +140,11 @@ public abstract class AbstractObject3D extends Node3D
    * The colour is always stored, but the material changes only once shape, appearance and material
    * exist. Channels go from 0-255 to 0-1, so 128 becomes about 0.502.
    */
-  public void applyColour(Colour colour)
+  public void applyColour(RgbColor colour)
   {
     this.colour = colour;
 
-    if((shape != null) && (appearance != null) && (material != null))
+    if((primitive != null) && (appearance != null) && (material != null))
     {
       Color3f newColour = new Color3f(this.colour.getRed() / 255.0f,
                                       this.colour.getGreen() / 255.0f,
@@ -157,7 +157,7 @@ public abstract class AbstractObject3D extends Node3D
       material.setSpecularColor(1.0f, 1.0f, 1.0f);
       material.setShininess(100);
             
-      shape.getAppearance().setMaterial(material);
+      primitive.getAppearance().setMaterial(material);
     }
   }
 
@@ -166,7 +166,7 @@ public abstract class AbstractObject3D extends Node3D
     this.name = name;
   }
 
-  public void setDefaultColour(Colour defaultColour)
+  public void setDefaultColour(RgbColor defaultColour)
   {
     this.defaultColour = defaultColour;
     refreshColour();
@@ -297,13 +297,13 @@ public abstract class AbstractObject3D extends Node3D
    */
   public void updateVoxels()
   {
-    if((shape != null) && (model != null))
+    if((primitive != null) && (model != null))
     {
       Bounds bounds = getBounds();
-      Object[] voxelArray = model.getDataSet().getVoxelSpace().getVoxelArray();
+      Object[] voxelArray = model.getApplication().getViewer().getVoxels();
 
       voxels.clear();
-      Colour previousColour = null;
+      RgbColor previousColour = null;
 
       for (int voxel = 0; voxel < voxelArray.length; voxel++)
       {
@@ -311,7 +311,7 @@ public abstract class AbstractObject3D extends Node3D
 
         if(bounds.intersect(tempVoxel.getBounds()))
         {
-          voxels.putVoxel(tempVoxel.getColour(), tempVoxel.getColour());
+          voxels.putVoxel(tempVoxel.getSample(), tempVoxel.getSample());
         }
       }
     }
@@ -386,7 +386,7 @@ public abstract class AbstractObject3D extends Node3D
     transform.mul(rotationTransform);
     updateScale();
 
-    markDirty();
+    applyTransform();
   }
 
   protected void updateScale()
@@ -395,7 +395,7 @@ public abstract class AbstractObject3D extends Node3D
 
     transform.setScale(scaleVector);
 
-    markDirty();
+    applyTransform();
   }
 
   protected void updateTranslation()
@@ -406,7 +406,7 @@ public abstract class AbstractObject3D extends Node3D
 
     transform.setTranslation(translationVector);
 
-    markDirty();
+    applyTransform();
   }
 
   /**
@@ -415,7 +415,7 @@ public abstract class AbstractObject3D extends Node3D
    */
   public Point3d readRotation()
   {
-    syncFromTransform();
+    loadTransform();
 
     Point3d receiver = extractRotation(transform);
     rotation = receiver;
@@ -425,7 +425,7 @@ public abstract class AbstractObject3D extends Node3D
 
   public Point3d readScale()
   {
-    syncFromTransform();
+    loadTransform();
 
     Vector3d receiver = new Vector3d();
     transform.getScale(receiver);
@@ -438,7 +438,7 @@ public abstract class AbstractObject3D extends Node3D
 
   public Point3d readTranslation()
   {
-    syncFromTransform();
+    loadTransform();
 
     Vector3d receiver = new Vector3d();
     transform.get(receiver);
@@ -453,25 +453,25 @@ public abstract class AbstractObject3D extends Node3D
    * Colour is applied after the superclass has built the shape and material that applyColour
    * needs.
    */
-  public BranchGroup buildBranchGroup()
+  public BranchGroup build()
   {
-    BranchGroup result = super.buildBranchGroup();
+    BranchGroup result = super.build();
 
     applyColour(defaultColour);
 
     return result;
   }
 
-  protected void initTransforms()
+  protected void createTransform()
   {
-    super.initTransforms();
+    super.createTransform();
 
     updateTransform();
   }
 
-  protected void initCapabilities()
+  protected void createTransformGroup()
   {
-    super.initCapabilities();
+    super.createTransformGroup();
 
     // Java 3D accepts capabilities only before a node is live or compiled, so this must stay in
     // initialisation.

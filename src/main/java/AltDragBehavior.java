@@ -9,7 +9,7 @@ import javax.vecmath.Vector3f;
  * key held down.
  */
  
-public class AltDragBehavior extends MouseBehavior {
+public class AltDragBehavior extends ObjectBehavior {
 
   /**
    * The point at which the mouse was initially pressed.
@@ -25,11 +25,11 @@ public class AltDragBehavior extends MouseBehavior {
    * Moves the navigator's center a fixed step along each axis of motion.
    * @param	direction	Direction of mouse movement.
    */
-  protected void moveBy ( Vector3f direction ) {
+  protected void applyDelta ( Vector3f direction ) {
   	// GET the center point
   	// SET the threshold for moving
   	// SET the rate of motion
-  	Point3d center = super.navigator.getCenter ( );
+  	Point3d center = super.object.getScale ( );
   	Tuple3f motion = new Vector3f ( );
   	// The step does not depend on drag length. Each axis whose component is beyond ±0.2 moves
   	// exactly 5 units in its sign, and smaller components do not move it. For example, direction
@@ -62,7 +62,7 @@ public class AltDragBehavior extends MouseBehavior {
   	center.x += motion.x;
   	center.y += motion.y;
   	center.z += motion.z;
-  	super.navigator.setCenter ( center );
+  	super.object.setScale ( center );
   }
   
   /**
@@ -70,7 +70,7 @@ public class AltDragBehavior extends MouseBehavior {
    * @param	e	The mouse event.
    * @return	True if the event is the correct event type, else false.
    */
-  protected boolean isMoveEvent ( MouseEvent e ) {
+  protected boolean isDragEvent ( MouseEvent e ) {
   	// Drags with meta also held are excluded, so only plain alt drags pan.
   	return (e.getID ( ) == MouseEvent.MOUSE_DRAGGED && e.isAltDown ( ) 
   	        && !e.isMetaDown ( ));
@@ -79,13 +79,13 @@ public class AltDragBehavior extends MouseBehavior {
   /**
    * @post	The canvas responds to pan commands.
    */
-  protected void activate ( ) {
+  protected void startDrag ( ) {
   	// CALL the superclass
   	// SEND the pan mode command to the canvas
-  	super.activate ( );
+  	super.startDrag ( );
   	try {
 	  	// A failure to send the mode command is ignored; the behaviour stays active.
-	  	super.navigator.getCanvas ( ).getCommands ( ).execute ( null, new Command ( 6 ) );
+	  	super.object.getModel ( ).getApplication ( ).broadcast ( null, new EditEvent ( 6 ) );
 	  }
 	  catch ( Exception ex ) { }
   }

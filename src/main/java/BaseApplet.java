@@ -8,7 +8,7 @@ import javax.swing.JApplet;
  */
 public class BaseApplet extends JApplet {
 
-	protected AppController controller;
+	protected ProxiedApplication controller;
 
 	/**
 	 * searches for the nearest frame in the frame hierarchy. If no frame is found,

@@ -23,14 +23,13 @@ public class CJavaMetApplet extends BaseApplet
 	/// returns name/version of program
 	public String getAppletInfo()
 	{
-		// A null panel, a failed cast or a throwing controller all end here silently, so the fixed
+		// A null controller, a failed cast or a throwing controller all end here silently, so the fixed
 		// text below is returned instead.
 		try
 		{
-			if (panel != null)
+			if (controller != null)
 			{
-				return ((AppController) ((AppPanel)
-					panel).getCurrentController()).getInfo();
+				return ((ModelEditor) controller.getCurrentController()).getAboutText();
 			}
 		}
 		catch (Exception e)
@@ -98,9 +97,9 @@ public class CJavaMetApplet extends BaseApplet
 	/// initiates application
 	public void start()
 	{
-		// A new panel is built on every start, and stop() drops it, so a restarted applet never
-		// reuses an old panel.
-		panel = AppPanel.create(this, null);
+		// A new controller is built on every start, and stop() drops it, so a restarted applet
+		// never reuses an old one.
+		controller = ProxiedApplication.create(this, null);
 		super.start();
 	}
 
@@ -108,7 +107,7 @@ public class CJavaMetApplet extends BaseApplet
 	public void stop()
 	{
 		// Until the next start(), getAppletInfo() falls back to its fixed text.
-		panel = null;
+		controller = null;
 		super.stop();
 	}
 }

@@ -1,7 +1,7 @@
 /**
     Java stand-alone application frame
  */
-public class CJavaMetFrame extends BaseFrame
+public class CJavaMetFrame extends MainFrame
 {
 	/**
 	 * Only File > Exit is offered. Its command string is the one MainPanel.actionPerformed routes
@@ -9,24 +9,24 @@ public class CJavaMetFrame extends BaseFrame
 	 */
 	protected AppMenu createFileMenu()
 	{
-		AppMenu menu = new AppMenu(panel, "MENU_FILE");
-		menu.addMenuItem("MENU_FILE_EXIT", false);
+		AppMenu menu = new AppMenu(application, "MENU_FILE");
+		menu.addItem("MENU_FILE_EXIT", false);
 		return menu;
 	}
 
 	/// creates new main application frame
-	static public BaseFrame create()
+	static public MainFrame create()
 	{
 		return new CJavaMetFrame();
 	}
 
 	/// creates UI
-	public MainPanel initPanel()
+	public MainPanel start()
 	{
 		// create panel
-		panel = AppPanel.create(null, this);
+		application = ProxiedApplication.create(null, this);
 		// create UI components
-		return super.initPanel();
+		return super.start();
 	}
 
 	protected void addMenus()
@@ -37,7 +37,7 @@ public class CJavaMetFrame extends BaseFrame
 	/// update title to show resource string
 	public void updateTitle()
 	{
-		setTitle(getStringTable().getString("STRING_TITLE"));
+		setTitle(getMessages().getString("STRING_TITLE"));
 	}
 
 	/// program entry point
@@ -54,7 +54,7 @@ public class CJavaMetFrame extends BaseFrame
 		{
 			System.out.println("JavaMet - Java VM version: " + version + "\n");
 		}
-		// initPanel() assigns the panel before the base class builds its components.
-		CJavaMetFrame.create().initPanel();
+		// start() assigns the panel before the base class builds its components.
+		CJavaMetFrame.create().start();
 	}
 }

@@ -7,7 +7,7 @@ import java.awt.geom.Rectangle2D;
 /**
 	Class for rendering channel bars
  */
-public class ChannelBar extends GradientBar
+public class ChannelBar extends RangeSlider
 {
 	//==================================================================================
 	// Members
@@ -26,7 +26,7 @@ public class ChannelBar extends GradientBar
 	// Constructors
 	//==================================================================================
 
-	public ChannelBar( BarContainer container, int width, int height, boolean verticalBar )
+	public ChannelBar( SelectionListener container, int width, int height, boolean verticalBar )
 	{
 		super( container, width, height, verticalBar );
 
@@ -61,29 +61,29 @@ public class ChannelBar extends GradientBar
 			b = 255;
 		}
 
-		startColor = Color.black;
-		endColor = new Color( r, g, b );
+		darkColor = Color.black;
+		lightColor = new Color( r, g, b );
 
 		repaint();
 	}
 
-	protected void paintBar( Graphics g )
+	protected void paintTrack( Graphics g )
 	{
 		// Between the lower and upper marks the bar shows the gradient; outside them it is grey.
-		float left = margin + 1;
-		float lower = toPixel( lowerValue );
-		float upper = toPixel( upperValue );
-		float right = getBarWidth() - 2*margin - 1;
+		float left = thumbSize + 1;
+		float lower = valueToPixel( lowValue );
+		float upper = valueToPixel( highValue );
+		float right = getSliderWidth() - 2*thumbSize - 1;
 
 		// draw border
-		g.drawRect( (int)left-1, 0, (int)right+1, getBarHeight() );
+		g.drawRect( (int)left-1, 0, (int)right+1, getTrackHeight() );
 
 		// render area beneath
 		Graphics2D g2 = (Graphics2D)g;
 
 		// render grey square left of lower value
 		Rectangle2D.Float downRect = new Rectangle2D.Float(    left, 1,
-													  lower - left, getBarHeight() - 1);
+													  lower - left, getTrackHeight() - 1);
 		// setColor replaces the current paint, so the grey fill does not reuse the previous
 		// gradient.
 		g2.setPaint( null );
@@ -92,15 +92,15 @@ public class ChannelBar extends GradientBar
 
 		// draw
 		Rectangle2D.Float rect = new Rectangle2D.Float(    lower, 1,
-												  upper - lower, getBarHeight() - 1);
+												  upper - lower, getTrackHeight() - 1);
 		// The gradient runs horizontally at mid height, from black at the lower mark to the
 		// channel colour at the upper one.
-		g2.setPaint( new GradientPaint( lower, getBarHeight()/2, startColor, upper, getBarHeight()/2, endColor ) );
+		g2.setPaint( new GradientPaint( lower, getTrackHeight()/2, darkColor, upper, getTrackHeight()/2, lightColor ) );
 		g2.fill( rect );
 
 		// render grey square right of upper value
 		Rectangle2D.Float upRect  = new Rectangle2D.Float(    upper, 1,
-													   right - upper, getBarHeight() - 1);
+													   right - upper, getTrackHeight() - 1);
 		g2.setPaint( null );
 		g.setColor( Color.lightGray );
 		g2.fill( upRect );

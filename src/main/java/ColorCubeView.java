@@ -145,7 +145,7 @@ public class ColorCubeView extends SceneObject {
     addLabel(yLabel, new Point3f(-128, 127, -128));
     addLabel(zLabel, new Point3f(-128, -128, 127));
 
-    // The primitive is centered on getCubeSize, (128, 128, 128), and uses the wireframe
+    // The primitive has half-extents getCubeSize, (128, 128, 128), and uses the wireframe
     // appearance.
     return new Box((float)center.x, (float)center.y, (float)center.z, 65, appearance);
 

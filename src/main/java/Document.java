@@ -25,20 +25,20 @@ public class Document implements ActionListener
     protected Vector views = null;
     protected String fileName;
     protected String filePath;
-    protected Application app = null;
-    protected View currentView = null;
+    protected MainPanel app = null;
+    protected Tool currentView = null;
     protected boolean flag = false;
 
  //-------------------------------------------------------
 
- public Document( Application app )
+ public Document( MainPanel app )
 
      { this.app = app;
       views = new Vector();
      }
 //-------------------------------------------------------
 
- public void addView( View view )
+ public void addView( Tool view )
   { views.add( view );
     // The view is added to the list before init runs, so getViewCount and getView already include
     // it during init.
@@ -90,7 +90,7 @@ public class Document implements ActionListener
           if ( setPath && temp.length() > 0 )
 
            { temp = fileName;
-             Settings settings = app.getSettings();
+             ImageParameters settings = ((ProxiedApplication) app).getParameters();
              String extension = settings.getString("TJF_DOCUMENT_EXTENSION");
 
              if (extension.length() > 0)
@@ -118,7 +118,7 @@ public class Document implements ActionListener
 
 //-------------------------------------------------------
 
- public Application getApp()
+ public MainPanel getApp()
     { return app;
     }
 
@@ -142,8 +142,8 @@ public class Document implements ActionListener
 
 //-------------------------------------------------------
 
- public View getView( int index )
-    { return (View) views.elementAt( index );
+ public Tool getView( int index )
+    { return (Tool) views.elementAt( index );
     }
 
 //-------------------------------------------------------
@@ -163,7 +163,7 @@ public class Document implements ActionListener
  public void showViews()
 
    { for (int i=0; i<views.size(); i++)
-        {  ((View) views.get(i)).show();
+        {  ((Tool) views.get(i)).begin();
         }
    }
 
@@ -172,7 +172,7 @@ public class Document implements ActionListener
  public void updateViews()
 
    { for (int i=0; i<getViewCount(); i++)
-        { getView( i ).update();
+        { getView( i ).refresh();
         }
    }
 
@@ -189,7 +189,8 @@ public class Document implements ActionListener
 //-------------------------------------------------------
 
  public void onAttach()
-    {}
+    { showViews();
+    }
 
 //-------------------------------------------------------
 
@@ -243,14 +244,14 @@ public class Document implements ActionListener
 
 //-------------------------------------------------------
 
- public void onEvent( View view, Event event )
+ public void onEvent( Tool view, Tagged event )
     {}
 
 //-------------------------------------------------------
 
- public void removeView( View view )
+ public void removeView( Tool view )
 
-    { view.close();
+    { view.dispose();
       // The view is closed while it is still in the list, then removed.
       views.remove( view );
     }
@@ -319,12 +320,12 @@ public class Document implements ActionListener
   * view must not be null, since activate is called on it. The previous view is deactivated only
   * when it differs, so passing the current view again just re-activates it.
   */
- public void setCurrentView( View view )
+ public void setCurrentView( Tool view )
 
   { if (view!=currentView && currentView!=null)
-        currentView.deactivate();
+        currentView.end();
     currentView = view;
-    currentView.activate();
+    currentView.begin();
   }
 
   public void setModified(boolean modified)
@@ -343,7 +344,7 @@ public class Document implements ActionListener
   * The document handles the event first, then every view does, including the sender. Each view
   * decides whether to ignore its own events.
   */
- public void broadcast( View sender, Event edit )
+ public void broadcast( Tool sender, Tagged edit )
 
   { onEvent( sender, edit );
     for ( int i=0; i<getViewCount(); i++)

@@ -2,7 +2,7 @@
  * The type codes are passed to Event. ScalePanel refreshes its fields on 1, 6, 10, 11 and 12, and
  * sends 6 after it changes a scale.
  */
-public class EditEvent extends Event
+public class EditEvent extends Tagged
  {
 	static final int EVENT_1 = 1;
 	static final int EVENT_2 = 2;

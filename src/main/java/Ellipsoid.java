@@ -8,7 +8,7 @@ import javax.vecmath.Point3d;
 /**
  this class represents an elipsoidal object in the scene.
  */
-public class Ellipsoid extends SceneObject {
+public class Ellipsoid extends AbstractObject3D {
   
   /**
    The number of divisions used by this class to represent 
@@ -34,11 +34,11 @@ public class Ellipsoid extends SceneObject {
   /**
    * Null position, orientation and size are handed to the superclass unchanged.
    */
-  public Ellipsoid( Scene scene, Appearance appearance, String uiid ) {
+  public Ellipsoid( ObjectSet scene, RgbColor appearance, String uiid ) {
     this( scene, appearance, uiid, null, null, null );
   }
   
-  public Ellipsoid( Scene scene, Appearance appearance, String uiid, Point3d position, Point3d orientation, Point3d size ) {
+  public Ellipsoid( ObjectSet scene, RgbColor appearance, String uiid, Point3d position, Point3d orientation, Point3d size ) {
     super( scene,
       appearance,
       uiid,
@@ -68,7 +68,7 @@ public Bounds getBounds() {
     // Bounds.transform changes the sphere in place, so center and radius are reset on every call.
     // Without the reset each call would stack the transform. The returned object is shared and
     // changes on the next call.
-    syncTransform();
+    loadTransform();
     bounds.setCenter( center );
     bounds.setRadius( radius );
     bounds.transform( transform );
@@ -85,6 +85,6 @@ public static String getTypeName() { return "Ellipsoid"; }
   /**
    * 100 on every axis, while the primitive and its bounds stay at radius 0.5.
    */
-  protected Point3d getDefaultSize() { return new Point3d( 100.0, 100.0, 100.0 ); }
+  protected Point3d createDefaultScale() { return new Point3d( 100.0, 100.0, 100.0 ); }
 
 }

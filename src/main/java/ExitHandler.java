@@ -8,7 +8,7 @@ public class ExitHandler {
     /**
      * <b>controller</b> is a reference to the app controller.
      */
-    private AppController controller = null;
+    private ProxiedApplication controller = null;
 
     /**
      * Constructs an exit handler.
@@ -16,7 +16,7 @@ public class ExitHandler {
      * @param controller
      *            is a reference to the app controller.
      */
-    ExitHandler(AppController controller) {
+    ExitHandler(ProxiedApplication controller) {
         super();
         // Store parameters.
         this.controller = controller;
@@ -28,7 +28,7 @@ public class ExitHandler {
      */
     void exit() {
         // Shutdown is left entirely to the controller; this handler keeps no state of its own.
-        controller.shutdown();
+        controller.exit();
     } // exit()
 
 }

@@ -1,17 +1,17 @@
 import java.awt.event.ActionListener;
 
-public class Handler extends AbstractHandler implements ActionListener
+public class Handler extends Tool implements ActionListener
 {
-  public Handler(AppContext context)
+  public Handler(Document context)
   {
     super(context);
   }
 
   /**
-   * Throws ClassCastException if the controller is not a Controller.
+   * Returns the document this handler works on.
    */
-  protected Controller getTypedController()
+  protected Document getTypedController()
   {
-    return (Controller)getController();
+    return (Document)getWorkbench();
   }
 }

@@ -4,7 +4,7 @@ import java.util.Vector;
 /**
  panel with sliders for adjusting the background image channels.
  */
-public class ImageEnhancementPanel extends ComponentPanel implements ValueListener {
+public class ImageEnhancementPanel extends SettingsGroup implements SelectionListener {
   
   private static final int WIDTH = 300;
   private static final int HEIGHT = 70;
@@ -17,17 +17,17 @@ public class ImageEnhancementPanel extends ComponentPanel implements ValueListen
   /**
    Slider for adjusting the red channel background image.
    */
-  private SliderControl redSlider = null;
+  private ChannelBar redSlider = null;
 
     /**
      Slider for adjusting the green channel background image.
      */
-    private SliderControl greenSlider = null;
+    private ChannelBar greenSlider = null;
 
   /**
    Slider for adjusting the blue channel background image.
    */
-  private SliderControl blueSlider = null;
+  private ChannelBar blueSlider = null;
 
   private Vector listeners = null;
 
@@ -36,11 +36,11 @@ public class ImageEnhancementPanel extends ComponentPanel implements ValueListen
  <BR>&nbsp;
  @param parent   The container where the panel is displayed.
  */
-public ImageEnhancementPanel(ComponentPanel parent) {
+public ImageEnhancementPanel(SettingsGroup parent) {
     super( null, parent, "Image Enhancement Panel" );
   }
 
-public SliderControl getBlueSlider() {
+public ChannelBar getBlueSlider() {
       return blueSlider;
     }
 
@@ -49,9 +49,9 @@ public SliderControl getBlueSlider() {
        Returns the shape of the model's tool set.
      */
    
-    protected SceneObject getShape() { return((Model)getModel()).getToolSet().getShape(); }
+    protected SceneObject getShape() { return((ModelEditor)getDocument()).getScene().getCurrent(); }
     
-public SliderControl getGreenSlider() {
+public ChannelBar getGreenSlider() {
    return greenSlider;
   }
 
@@ -61,29 +61,29 @@ public SliderControl getGreenSlider() {
    <BR>&nbsp;
    @return The red channel slider object.
    */
-public SliderControl getRedSlider() { return redSlider; }
+public ChannelBar getRedSlider() { return redSlider; }
 
 public void initialize() {
   // Each slider covers 0..255 and tints one channel, picked by its setChannels flags.
-  redSlider = new SliderControl( this, 0, 255, false );
+  redSlider = new ChannelBar( this, 0, 255, false );
   redSlider.setChannels( true, false, false );
-  redSlider.setTicks( 0, 10 );
+  redSlider.setMargins( 0, 10 );
   redSlider.setPreferredSize( new Dimension( SLIDER_WIDTH, SLIDER_HEIGHT ) );
-  redSlider.setToolTip( getMessages().getString( "STRING_SLIDER_RED_TIP" ) );
+  redSlider.setLabel( getTranslator().getString( "STRING_SLIDER_RED_TIP" ) );
   add( redSlider );
   
-  greenSlider = new SliderControl( this, 0, 255, false );
+  greenSlider = new ChannelBar( this, 0, 255, false );
   greenSlider.setChannels( false, true, false );
-  greenSlider.setTicks( 0, 10 );
+  greenSlider.setMargins( 0, 10 );
   greenSlider.setPreferredSize( new Dimension( SLIDER_WIDTH, SLIDER_HEIGHT ) );
-  greenSlider.setToolTip( getMessages().getString( "STRING_SLIDER_GREEN_TIP" ) );
+  greenSlider.setLabel( getTranslator().getString( "STRING_SLIDER_GREEN_TIP" ) );
   add( greenSlider );
   
-  blueSlider = new SliderControl( this, 0, 255, false );
+  blueSlider = new ChannelBar( this, 0, 255, false );
   blueSlider.setChannels( false, false, true );
-  blueSlider.setTicks( 0, 10 );
+  blueSlider.setMargins( 0, 10 );
   blueSlider.setPreferredSize( new Dimension( SLIDER_WIDTH, SLIDER_HEIGHT ) );
-  blueSlider.setToolTip( getMessages().getString( "STRING_SLIDER_BLUE_TIP" ) );
+  blueSlider.setLabel( getTranslator().getString( "STRING_SLIDER_BLUE_TIP" ) );
   add( blueSlider );
   
   // Finish the base panel setup.
@@ -97,7 +97,7 @@ public void initialize() {
    @param value   The new value.
    @param transformID   The transform to apply to the value.
    */
-public void valueChanged( ValueWidget source, int value, int transformID ) {
+public void selectionChanged( RangeSlider source, int value, int transformID ) {
     // Every slider change goes straight to updateChannel.
     updateChannel( source, value, transformID );
   }
@@ -112,38 +112,38 @@ public void valueChanged( ValueWidget source, int value, int transformID ) {
    @param transformID The transform to apply to the value.
    */
   
-public void updateChannel( ValueWidget source, int value, int transformID ) {
+public void updateChannel( RangeSlider source, int value, int transformID ) {
   // Channels are fetched on each event, so channels replaced in the model take effect at once.
   // Index 0 is red, 1 green, 2 blue.
-  Model model = (Model)getModel();
+  ModelEditor model = (ModelEditor)getDocument();
   boolean updateEnabled = false;
       
-      ChannelOp red = model.getChannel( 0 ) ;
-      ChannelOp green = model.getChannel( 1 ) ;
-      ChannelOp blue = model.getChannel( 2 ) ;
-      ChannelOp combiner = model.getCombiner() ;
+      PixelBuffer red = model.getImage( 0 ) ;
+      PixelBuffer green = model.getImage( 1 ) ;
+      PixelBuffer blue = model.getImage( 2 ) ;
+      PixelBuffer combiner = model.getCompositeImage() ;
       
       // The channel is chosen by the identity of the source. A null channel or an unknown source
       // changes nothing.
       if( source == redSlider && red != null ) {
         // Update the red channel of the background image.
-        red.adjust( getOptions().getProgressBar(), value, transformID );
+        red.render( getContext().getStatusBar(), value, transformID );
         updateEnabled = true;
       }
       if( source == greenSlider && green != null ) {
         // Update the green channel of the background image.
-        green.adjust( getOptions().getProgressBar(), value, transformID );
+        green.render( getContext().getStatusBar(), value, transformID );
         updateEnabled = true;
       }
       if( source == blueSlider && blue != null ) {
         // Update the blue channel of the background image.
-        blue.adjust( getOptions().getProgressBar(), value, transformID );
+        blue.render( getContext().getStatusBar(), value, transformID );
         updateEnabled = true;
       }
         // Recombine the channels once any of them changed.
         if( updateEnabled == true && combiner != null ) {
-          combiner.combine( getOptions().getProgressBar(), red, green, blue );
-          model.dispatch( null, new Command( 30 ) );
+          combiner.combine( getContext().getStatusBar(), red, green, blue );
+          model.broadcast( null, new EditEvent( 30 ) );
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.Vector;
  * Extraction from the applet interface to provide a single point of access to
  * applet state causing change in the AbstractImageDisplayer.
  */
-public class ImageParameters extends AppletParameters {
+public class ImageParameters extends ParameterSource {
   /**
    * Number of image files to load.
    */
@@ -180,9 +180,9 @@ public class ImageParameters extends AppletParameters {
 	// fileCount must be at least 3 for the three entries. Names resolve against the base URL: a
 	// base ending in a slash gets them appended, otherwise its last path segment is replaced.
 	fileUrls = new URL [ fileCount ];
-	fileUrls [ 0 ] = new URL ( getBaseUrl ( ), ImageParameters.RED_FILE_NAME );
-	fileUrls [ 1 ] = new URL ( getBaseUrl ( ), ImageParameters.GREEN_FILE_NAME );
-	fileUrls [ 2 ] = new URL ( getBaseUrl ( ), ImageParameters.BLUE_FILE_NAME );
+	fileUrls [ 0 ] = new URL ( getBase ( ), ImageParameters.RED_FILE_NAME );
+	fileUrls [ 1 ] = new URL ( getBase ( ), ImageParameters.GREEN_FILE_NAME );
+	fileUrls [ 2 ] = new URL ( getBase ( ), ImageParameters.BLUE_FILE_NAME );
 
 	return fileUrls;
   }

@@ -22,7 +22,7 @@ public class ImageProcessor {
 	/**
 	 * <b>pixelLoader</b> is the delegate object that will load pixels from a file.
 	 */
-	private PixelLoader pixelLoader = null;
+	private ImageLoader pixelLoader = null;
 
 	/**
 	 * Constructs an image processor.
@@ -33,7 +33,7 @@ public class ImageProcessor {
 		super();
 
 		// All pixel loading goes through this loader, which is bound to the given applet.
-		pixelLoader = new PixelLoader(applet);
+		pixelLoader = new ImageLoader(applet);
 
 	} // ImageProcessor()
 
@@ -85,11 +85,11 @@ public class ImageProcessor {
 	 * @param pixel     is a pixel that lies within a polygon.
 	 * @param selection is the selection to hold the selected pixels.
 	 */
-	private void select(int pixel, Selection selection) {
+	private void select(int pixel, VoxelMap selection) {
 		// Add the pixel to the selection.
-		PixelEntry entry = new PixelEntry(pixel);
-		// A single pixel is added as a one-value range, with the same entry at both ends.
-		selection.add(entry, entry);
+		RgbColor entry = new RgbColor(pixel);
+		// The pixel's colour is stored as both the key and the value.
+		selection.putVoxel(entry, entry);
 	} // select()
 
 	/**
@@ -101,7 +101,7 @@ public class ImageProcessor {
 	 * @param height        is the height of the pixel data.
 	 * @param selection     is the selection to hold the selected pixels.
 	 */
-	public void selectPolygon(Polygon polygon, int[] pixelRaster, int width, int height, Selection selection) {
+	public void selectPolygon(Polygon polygon, int[] pixelRaster, int width, int height, VoxelMap selection) {
 		// Get the bounding box of the polygon.
 		Rectangle region = polygon.getBounds();
 
@@ -131,7 +131,7 @@ public class ImageProcessor {
 	 */
 	public void enhance(ProgressPanel progress, int[] pixelRaster, int lowerLimit, int upperLimit) {
 		// Set up the progress panel.
-		progress.startProgress("STRING_PROGRESS_IMAGE_ENHANCE", pixelRaster.length);
+		progress.begin("STRING_PROGRESS_IMAGE_ENHANCE", pixelRaster.length);
 
 		// Get the range.
 		int range = upperLimit - lowerLimit;
@@ -139,8 +139,8 @@ public class ImageProcessor {
 		// Stretch contrast of the pixel raster.
 		Color color = null;
 		for (int index = 0; index < pixelRaster.length; index++) {
-			// Progress advances one step per pixel, matching the total given to startProgress.
-			progress.step();
+			// Progress advances one step per pixel, matching the total given to begin.
+			progress.tick();
 
 			// Work with the color object to get the pixel value.
 			color = new Color(pixelRaster[index]);
@@ -163,7 +163,7 @@ public class ImageProcessor {
 		} // for
 
 		// Closes the progress started above, including for an empty raster.
-		progress.endProgress();
+		progress.end();
 
 	} // enhance()
 
@@ -181,11 +181,11 @@ public class ImageProcessor {
 		int[] rgbRaster = new int[red.length];
 
 		// Set up the progress panel.
-		progress.startProgress("STRING_PROGRESS_IMAGE_COMPOSITE", red.length);
+		progress.begin("STRING_PROGRESS_IMAGE_COMPOSITE", red.length);
 
 		// Composite the color bands.
 		for (int index = 0; index < red.length; index++) {
-			progress.step();
+			progress.tick();
 			// Each band gives only its own component, so a band may hold full color pixels. green
 			// and blue must be at least as long as red.
 			int redValue = (new Color(red[index])).getRed();
@@ -195,7 +195,7 @@ public class ImageProcessor {
 			rgbRaster[index] = (new Color(redValue, greenValue, blueValue)).getRGB();
 		} // for
 
-		progress.endProgress();
+		progress.end();
 
 		return rgbRaster;
 	} // composite()

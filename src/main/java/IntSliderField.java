@@ -9,7 +9,7 @@ import javax.swing.event.ChangeListener;
  * One row holding a right-aligned label, a slider and a text field. Moving the slider updates the
  * text and sliderValue, but value changes only through setValue or revert.
  */
-public class IntSliderField extends ParameterRow implements ChangeListener
+public class IntSliderField extends SimplePanel implements ChangeListener
 {
 
   private int value = 0;
@@ -33,7 +33,7 @@ public class IntSliderField extends ParameterRow implements ChangeListener
       slider.setPaintLabels(true);
       slider.setMinorTickSpacing(2);
       slider.setMajorTickSpacing(10);
-      this.value = value;
+      this.value = sliderValue = value;
       textField = new JTextField(columns);
       textField.setText((new Integer(value)).toString());
       add(label);
@@ -51,7 +51,7 @@ public class IntSliderField extends ParameterRow implements ChangeListener
       label = new JLabel(labelText, SwingConstants.RIGHT);
       slider = new JSlider(JSlider.HORIZONTAL, min, max, value);
       slider.addChangeListener(this);
-      this.value = value;
+      this.value = sliderValue = value;
       textField = new JTextField(columns);
       textField.setText((new Integer(value)).toString());
       textField.setEditable(editable);

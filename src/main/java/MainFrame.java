@@ -14,13 +14,13 @@ public class MainFrame extends JFrame {
   protected MenuBar menuBar;
   
   /* Reference to the application that manages this window. */
-  protected Application application;
+  protected MainPanel application;
 
 /**
  Factory method used to create the <I>Edit</I> menu.
  */
-protected Menu createEditMenu() {
-		Menu menu = new Menu(application, "MENU_EDIT");
+protected AppMenu createEditMenu() {
+		AppMenu menu = new AppMenu(application, "MENU_EDIT");
 		menu.addItem("MENU_EDIT_UNDO", false);
 		menu.addSeparator();
 		menu.addItem("MENU_EDIT_CUT", false);
@@ -32,8 +32,8 @@ protected Menu createEditMenu() {
 /**
  Factory method used to create the <I>File</I> menu.
  */
-protected Menu createFileMenu() {
-		Menu menu = new Menu(application, "MENU_FILE");
+protected AppMenu createFileMenu() {
+		AppMenu menu = new AppMenu(application, "MENU_FILE");
 		menu.addItem("MENU_FILE_NEW", false);
 		menu.addItem("MENU_FILE_OPEN", false);
 		menu.addItem("MENU_FILE_CLOSE", false);
@@ -55,8 +55,8 @@ public static MainFrame create() {
 		return frame;
 	}
 
-protected Menu createHelpMenu() {
-		Menu menu = new Menu(application, "MENU_HELP");
+protected AppMenu createHelpMenu() {
+		AppMenu menu = new AppMenu(application, "MENU_HELP");
 		menu.addItem("MENU_HELP_ABOUT", false);
 		return menu;
 	}
@@ -66,7 +66,7 @@ protected Menu createHelpMenu() {
  visible on the display.
  @return A handle to the application.
  */
-public Application start() {
+public MainPanel start() {
 		// Only with an attached application does init run, because menu creation and the title
 		// lookup both read the application. Without one the frame is still shown and null is
 		// returned.
@@ -104,8 +104,8 @@ protected void addMenus() {
  menu provides options for the user to set pieces of the GUI
  to be visible or not.
  */
-protected Menu createViewMenu() {
-		Menu menu = new Menu(application, "MENU_VIEW");
+protected AppMenu createViewMenu() {
+		AppMenu menu = new AppMenu(application, "MENU_VIEW");
 		// These are the only menu items in this frame built with true as the second addItem
 		// argument.
 		menu.addItem("MENU_VIEW_TOOLBAR", true);
@@ -118,7 +118,7 @@ protected Menu createViewMenu() {
  this frame is associated with.
  @return A handle to this frame's application.
  */
-public Application getApplication() {
+public MainPanel getApplication() {
 		return application;
 	}
 
@@ -127,10 +127,10 @@ public Application getApplication() {
  messages associated with this main frame.
  @return A handle to the messages object.
  */
-public Messages getMessages() {
+public MenuResources getMessages() {
 		// Throws NullPointerException when no application is attached. updateTitle depends on this
 		// call.
-		return application.getMessages();
+		return application.getStringTable();
 	}
 
 /**

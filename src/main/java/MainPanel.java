@@ -20,27 +20,27 @@ public class MainPanel extends JPanel implements ActionListener
 	//==================================================================================
 
 	/// toolbar
-	protected Toolbar toolbar = null;
+	protected ToolBar toolbar = null;
 	/// string resources
-	protected StringTable stringTable = null;
+	protected MenuResources stringTable = null;
 	/// filename of resource file
 	protected String bundleName;
 	/// list of registered controller objects
 	protected Vector controllers = null;
 	/// active controller
-	protected Controller currentController = null;
+	protected Document currentController = null;
 	/// applet (if used)
 	protected BaseApplet applet = null;
 	/// frame (if used)
-	protected BaseFrame frame = null;
+	protected MainFrame frame = null;
 	/// active page (if selected)
-	protected Page page = null;
+	protected SettingsGroup page = null;
 	/// status bar
-	protected StatusBar statusBar = null;
+	protected ProgressPanel statusBar = null;
 	/// stores invisible components
 	protected Container hiddenComponents = null;
 	/// handles message dialog boxes
-	protected MessageHandler messages = null;
+	protected MessageDialog messages = null;
 
 	//==================================================================================
 	// Constants
@@ -58,14 +58,14 @@ public class MainPanel extends JPanel implements ActionListener
 	    @param applet [in] applet object
 		@param frame [in] frame object
 	 */
-	public MainPanel( BaseApplet applet, BaseFrame frame )
+	public MainPanel( BaseApplet applet, MainFrame frame )
 	{
 		// determine resource file name
 		bundleName = getBundleName();
 		// get string resources
-		stringTable = new StringTable( bundleName );
+		stringTable = new MenuResources( bundleName );
 		// create message dialog handler
-		messages = new MessageHandler( stringTable );
+		messages = new MessageDialog( stringTable );
 		// we have not got any controller objects yet
 		controllers = new Vector();
 
@@ -85,7 +85,7 @@ public class MainPanel extends JPanel implements ActionListener
 	    Adds a controller to the panel.
 	    @param pController [in] controller to add
 	 */
-	public void addController(Controller pController)
+	public void addController(Document pController)
 	{
 		controllers.add(pController);
 	}
@@ -108,7 +108,7 @@ public class MainPanel extends JPanel implements ActionListener
 		}
 		else
 		{
-			( ( BaseFrame ) pFrame ).getContentPane().add( this );
+			( ( MainFrame ) pFrame ).getContentPane().add( this );
 		}
 		// show
 		setVisible(true);
@@ -142,7 +142,7 @@ public class MainPanel extends JPanel implements ActionListener
 			}
 			getHost().setVisible(true);
 			// The page is initialised only after the host is shown.
-			page.init();
+			page.initialize();
 		}
 	}
 
@@ -151,7 +151,7 @@ public class MainPanel extends JPanel implements ActionListener
 		@param pApplet [in] applet object
 		@param pFrame [in] frame object
 	 */
-	public static MainPanel create(BaseApplet pApplet, BaseFrame pFrame)
+	public static MainPanel create(BaseApplet pApplet, MainFrame pFrame)
 	{
 		return (new MainPanel(pApplet, pFrame));
 	}
@@ -163,8 +163,7 @@ public class MainPanel extends JPanel implements ActionListener
 	 */
 	protected void createToolbar()
 	{
-		toolbar = new Toolbar(this);
-		this.add(toolbar);
+		// The toolbar belongs to the 3D view, which builds it.
 	}
 
 	/**
@@ -178,7 +177,7 @@ public class MainPanel extends JPanel implements ActionListener
 	/**
 	    Retrieves active controller.
 	 */
-	public Controller getCurrentController()
+	public Document getCurrentController()
 	{
 		return currentController;
 	}
@@ -187,10 +186,10 @@ public class MainPanel extends JPanel implements ActionListener
 	    Retrieves controller at specified index.
 	    @param nIndex [in] zero-based index
 	 */
-	public Controller getController(int nIndex)
+	public Document getController(int nIndex)
 	{
 		// Vector.elementAt throws ArrayIndexOutOfBoundsException for an index outside 0..size()-1.
-		return (Controller)controllers.elementAt(nIndex);
+		return (Document)controllers.elementAt(nIndex);
 	}
 
 	/**
@@ -208,7 +207,7 @@ public class MainPanel extends JPanel implements ActionListener
 	/**
 	    Retrieves status bar.
 	 */
-	public StatusBar getStatusBar()
+	public ProgressPanel getStatusBar()
 	{
 		return statusBar;
 	}
@@ -228,7 +227,7 @@ public class MainPanel extends JPanel implements ActionListener
 	/**
 	    Retrieves string table.
 	 */
-	public StringTable getStringTable()
+	public MenuResources getStringTable()
 	{
 		return stringTable;
 	}
@@ -243,9 +242,9 @@ public class MainPanel extends JPanel implements ActionListener
 	}
 
 	/**
-	    Retrieves MessageHandler.
+	    Retrieves MessageDialog.
 	 */
-	public MessageHandler getMessages()
+	public MessageDialog getMessages()
 	{
 		return messages;
 	}
@@ -258,7 +257,7 @@ public class MainPanel extends JPanel implements ActionListener
 		// inactivate all controllers and UI frames
 		for(int idx=0; idx<controllers.size(); idx++)
 		{
-			((Controller)controllers.elementAt(idx)).deactivate();
+			((Document)controllers.elementAt(idx)).onHide();
 		}
 		// deactivate myself
 		removePage();
@@ -315,6 +314,15 @@ public class MainPanel extends JPanel implements ActionListener
 	}
 
 	/**
+	    Starts the current controller once loading is done, then removes the page.
+	 */
+	public void initialize()
+	{
+		getCurrentController().onAttach();
+		removePage();
+	}
+
+	/**
 	    Requests all controllers to release their resources and kill the application.
 	 */
 	public void exit()
@@ -334,7 +342,7 @@ public class MainPanel extends JPanel implements ActionListener
 		{
 			// Release runs only after every controller has agreed. System.exit then ends the whole
 			// VM, in an applet as well.
-			getController(idx).release();
+			getController(idx).onDetach();
 		}
 		// end program
 		System.exit(0);
@@ -377,7 +385,7 @@ public class MainPanel extends JPanel implements ActionListener
 	    Forgets specified controller.
 	    @param pController [in] controller to release
 	 */
-	public void removeController(Controller pController)
+	public void removeController(Document pController)
 	{
 		// Removes the first matching entry only. A controller added twice stays registered once,
 		// and an unknown one is ignored.
@@ -388,7 +396,7 @@ public class MainPanel extends JPanel implements ActionListener
 	    Forces specified controller to be active.
 	    @param pController [in] application controller
 	 */
-	public void setCurrentController(Controller pController)
+	public void setCurrentController(Document pController)
 	{
 		// The previous controller is not deactivated here.
 		currentController = pController;
@@ -397,7 +405,7 @@ public class MainPanel extends JPanel implements ActionListener
 	/**
 	    Sets page.
 	 */
-	public void setPage(Page page)
+	public void setPage(SettingsGroup page)
 	{
 		this.page=page;
 	}
@@ -405,7 +413,7 @@ public class MainPanel extends JPanel implements ActionListener
 	/**
 	    Sets status bar.
 	 */
-	public void setStatusBar(StatusBar pStatusBar)
+	public void setStatusBar(ProgressPanel pStatusBar)
 	{
 		this.statusBar = pStatusBar;
 	}
@@ -427,14 +435,6 @@ public class MainPanel extends JPanel implements ActionListener
 		}
 	}
 
-	/**
-	    Runs the helper for this panel.
-	 */
-	public void runHelper()
-	{
-		// create the Helper object, and call run()
-		new Helper(this).run();
-	}
 
 	//@}
 	//===============================================================
@@ -499,20 +499,20 @@ public class MainPanel extends JPanel implements ActionListener
 		@param Msg [in] resource string
 		@param severity [in] method of reporting the error
 	 */
-	void showException(Exception e, String Msg, int severity) { messages.showException(e, Msg, severity); }
+	void showException(Exception e, String Msg, int severity) { messages.showExceptionMessage(e, Msg, severity); }
 	/**
 	    Builds user-friendly message.
 		@param Msg [in] resource string to use
 		@param severity [in] method of reporting the error
 	 */
-	String getMessage(String Msg, int severity) { return messages.getMessage(Msg, severity); }
+	String getMessage(String Msg, int severity) { return stringTable.getString(Msg); }
 	/**
 	    Displays exception.
 	    @param e [in] exception
 		@param Msg [in] resource string
 		@param severity [in] method of reporting the error
 	 */
-	void showError(Exception e, String Msg, int severity) { messages.showError(e, Msg, severity); }
+	void showError(Exception e, String Msg, int severity) { messages.confirmExceptionMessage(e, Msg, severity); }
 	/**
 	    Displays message box.
 	 */
@@ -520,5 +520,5 @@ public class MainPanel extends JPanel implements ActionListener
 	/**
 	    Displays message box.
 	 */
-	void showMessage(Object [] parameters, String Msg, int severity) { messages.showMessage(parameters, Msg, severity); }
+	void showMessage(Object [] parameters, String Msg, int severity) { messages.askChoice(parameters, Msg, severity); }
 }

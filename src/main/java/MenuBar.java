@@ -2,12 +2,12 @@ import javax.swing.JMenuBar;
 
 public class MenuBar extends JMenuBar
 {
-  Application application = null;
+  MainPanel application = null;
 
   /**
    * Keeps the application reference and adds no menus of its own.
    */
-  MenuBar(Application application)
+  MenuBar(MainPanel application)
   {
     super();
 

@@ -30,14 +30,16 @@ public class MenuResources
    }
 
 
-   public ApplicationMenuItem createApplicationItem(Application app, String key)
+   public AppCheckBoxMenuItem createCheckBoxItem(String key)
    {
       String text = getText(key);
-      return new ApplicationMenuItem(app, text);
+      AppCheckBoxMenuItem item = new AppCheckBoxMenuItem(text);
+      item.setActionCommand(key);
+      return item;
    }
 
 
-   public ShortcutMenuItem createShortcutItem(String key)
+   public TextMenuItem createShortcutItem(String key)
    {
       String text = getText(key);
       String shortText = getShortcut(key);
@@ -49,13 +51,13 @@ public class MenuResources
          shortcut = new MenuShortcut(shortText.charAt(0));
       }
       String accel = null;
-      ShortcutMenuItem item;
+      TextMenuItem item;
       if (shortcut != null)
       {
-         item = new ShortcutMenuItem(text, shortcut);
+         item = new TextMenuItem(text, shortcut);
       } else
       {
-         item = new ShortcutMenuItem(text);
+         item = new TextMenuItem(text);
       }
       item.setActionCommand(key);
       return item;

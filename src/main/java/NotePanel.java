@@ -5,13 +5,13 @@ import javax.swing.event.DocumentEvent;
 /**
  * Navigation, text, delete and color controls for the current note of the document.
  */
-public class NotePanel extends EditorPanel
+public class NotePanel extends SelectionPanel
 {
    static final int PREFERRED_WIDTH = 80;
    static final int PREFERRED_HEIGHT = 50;
    static final int DEFAULT_PADDING = 0;
 
-   NoteField  noteField = null;
+   DocumentTextField noteField = null;
    IconButton deleteButton = null;
    IconButton colorButton = null;
    IconButton previousButton = null;
@@ -24,19 +24,19 @@ public class NotePanel extends EditorPanel
 
    static final int NOTE_COLUMNS = 4;
 
-   public NotePanel(ComponentPanel parent, String name)
+   public NotePanel(SettingsGroup parent, String name)
    {
       super(parent, name);
    }
 
 
    /**
-    * The buttons and field exist only after createChildren; calling this or enableControls earlier
+    * The buttons and field exist only after initialize; calling this or activate earlier
     * fails on null fields.
     */
-   public void disableControls()
+   public void deactivate()
    {
-      super.disableControls();
+      super.deactivate();
       previousButton.setEnabled(false);
       noteField.setEnabled(false);
       nextButton.setEnabled(false);
@@ -45,10 +45,10 @@ public class NotePanel extends EditorPanel
    }
 
 
-   public void enableControls()
+   public void activate()
    {
-      super.enableControls();
-      // Previous and next are enabled here regardless of position; itemChanged later reapplies the
+      super.activate();
+      // Previous and next are enabled here regardless of position; load later reapplies the
       // first and last limits.
       previousButton.setEnabled(true);
       noteField.setEnabled(true);
@@ -58,10 +58,10 @@ public class NotePanel extends EditorPanel
    }
 
 
-   public void createChildren()
+   public void initialize()
    {
-      noteField = new NoteField(NOTE_COLUMNS);
-      MenuResources strings = getStrings();
+      noteField = new DocumentTextField(NOTE_COLUMNS);
+      MenuResources strings = getTranslator();
       deleteButton = new IconButton(null,
                                     DELETE_ICON,
                                     strings.getString("MENU_BUTTON_DELETE"),
@@ -82,40 +82,40 @@ public class NotePanel extends EditorPanel
                                   strings.getString("MENU_BUTTON_NEXT"),
                                   "MENU_BUTTON_NEXT",
                                   getDocument());
-      noteField.setListener(this);
+      noteField.addDocumentListener(this);
       add(previousButton);
       add(noteField);
       add(nextButton);
       add(deleteButton);
       add(colorButton);
       // Called after this panel's controls are created and added.
-      super.createChildren();
+      super.initialize();
    }
 
 
-   protected void textChanged(DocumentEvent event)
+   protected void onChange(DocumentEvent event)
    {
-      super.textChanged(event);
+      super.onChange(event);
 
-      Note current = getCurrentNote();
+      AbstractObject3D current = getSelection();
       if (current != null)
       {
-         current.setText(noteField.getText());
-         // The selected item is passed, which itemChanged skips, so the field is not rewritten
+         current.setName(noteField.getText());
+         // The selected item is passed, which load skips, so the field is not rewritten
          // while the user is typing.
-         getDocument().fireChange(getSelectedItem(), new DocumentChange(2));
+         getDocument().broadcast(findController(), new EditEvent(2));
       }
    }
 
 
-   public void itemChanged(Entry item, Change change)
+   public void load(Tool item, Tagged change)
    {
-      super.itemChanged(item, change);
+      super.load(item, change);
 
       // Ignores changes reported while inactive or for the selected item.
-      if (active && (item != getSelectedItem()))
+      if (active && (item != findController()))
       {
-         switch (change.getKind())
+         switch (change.getValue())
          {
          case 1:
          case 2:
@@ -123,10 +123,10 @@ public class NotePanel extends EditorPanel
          case 11:
          case 12:
             // Refreshes the text and disables previous at the first note and next at the last.
-            noteField.setText(getCurrentNote().getText());
-            Document document = (Document)getDocument();
-            previousButton.setEnabled(!document.getNavigation().isFirst());
-            nextButton.setEnabled(!document.getNavigation().isLast());
+            noteField.setText(getSelection().getName());
+            ModelEditor document = (ModelEditor)getDocument();
+            previousButton.setEnabled(!document.getScene().isFirst());
+            nextButton.setEnabled(!document.getScene().isLast());
             break;
          }
       }

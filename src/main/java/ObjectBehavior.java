@@ -16,7 +16,7 @@ import javax.vecmath.Vector3f;
  */
 public abstract class ObjectBehavior extends Behavior
 {
-	protected ClassifiedObject object = null;	// object to control
+	protected AbstractObject3D object = null;	// object to control
 
 // position and rotation 
 	protected Point3f currentPoint = null;
@@ -85,7 +85,7 @@ public abstract class ObjectBehavior extends Behavior
 		transform.transform( currentPoint );
 
 		// inverse transform current point to object's local coordinates
-		object.getNode().getLocalToVworld( transform );
+		object.getTransformGroup().getLocalToVworld( transform );
 		transform.transpose();
 
 		if( !isScreenAnchored() )
@@ -150,7 +150,7 @@ public abstract class ObjectBehavior extends Behavior
 
 	/** Sets object associated to this behavior.
 	 */
-	public void setObject( ClassifiedObject object )
+	public void setObject( AbstractObject3D object )
 	{
 		this.object =  object;
 	}

@@ -16,20 +16,20 @@ public class ObjectSet
 	 */
 	private int maxSize = 0;				// maximum number of objects
 	private int currentIndex = 0;		// index of current object
-	private Application application;	// application object
+	private ModelEditor application;	// application object
 
 	private Color[] palette = null;
 	private Color defaultColor = null;
 	private ObjectBehavior[] behaviors = null;
 
-	private SelectBehavior selectBehavior = null;
-	private TranslateBehavior translateBehavior = null;
-	private RotateBehavior rotateBehavior = null;
+	private AltDragBehavior selectBehavior = null;
+	private TranslateTool translateBehavior = null;
+	private RotationMouseBehavior rotateBehavior = null;
 	private Vector selected = null;
 
 	/** Creates new ObjectSet and initializes it
 	 */
-	public ObjectSet(Application a, Color[] p, Color defaultC)
+	public ObjectSet(ModelEditor a, Color[] p, Color defaultC)
 	{
 		application = a;
 
@@ -45,9 +45,9 @@ public class ObjectSet
 		palette = p;
 		defaultColor = defaultC;
 
-		selectBehavior = new SelectBehavior();
-		translateBehavior = new TranslateBehavior();
-		rotateBehavior = new RotateBehavior();
+		selectBehavior = new AltDragBehavior();
+		translateBehavior = new TranslateTool();
+		rotateBehavior = new RotationMouseBehavior();
 
 		behaviors = new ObjectBehavior[3];	
 		behaviors[0] = selectBehavior;
@@ -59,7 +59,7 @@ public class ObjectSet
   */
   protected void updateBehaviors()
   {
-    ClassifiedObject current = getCurrent();
+    AbstractObject3D current = getCurrent();
 
     if( current != null && behaviors != null )
     {
@@ -72,7 +72,7 @@ public class ObjectSet
 	 * If the set already holds the maximum number of objects, the add
 	 * operation is refused.
 	 */
-	public boolean add( ClassifiedObject newObj )
+	public boolean add( AbstractObject3D newObj )
 	{
 		boolean success = false;
 
@@ -90,14 +90,14 @@ public class ObjectSet
 			currentIndex = objects.size()-1;
 
 			// add it to object registrys
-			((EditorView)application.getDocument().getView()).getObjectRegistry().
-				register( newObj );
+			((ThreeDPanel)application.getView().getPanel()).getSceneCanvas().
+				addObject( newObj );
 
 			// select the new object
-			newObj.applyColor( newObj.getColor() );
+			newObj.applyColour( newObj.getColour() );
 
 			// select replaces the object's color with the selection color, so it runs after
-			// applyColor has used the object's own color.
+			// applyColour has used the object's own color.
 			select( newObj );
 			
 			// done
@@ -119,9 +119,9 @@ public class ObjectSet
 	 * Computes the center and size of a cloud of given colors and returns
 	 * the palette color for the current index (white if none is available).
 	 */
-	protected ObjectColor computeColor( ColorMap colors, Point3d center, Point3d size )
+	protected RgbColor computeColor( VoxelMap colors, Point3d center, Point3d size )
 	{
-		ObjectColor color = null;
+		RgbColor color = null;
 
 		Object avgColor = null;
 
@@ -138,10 +138,10 @@ public class ObjectSet
 			if( a.length > 0 )
 			{
 				// get initial components
-				avgColor = (ObjectColor)a[0];
-				minR = ((ObjectColor)avgColor).getRed();
-				minG = ((ObjectColor)avgColor).getGreen();
-				minB = ((ObjectColor)avgColor).getBlue();
+				avgColor = (RgbColor)a[0];
+				minR = ((RgbColor)avgColor).getRed();
+				minG = ((RgbColor)avgColor).getGreen();
+				minB = ((RgbColor)avgColor).getBlue();
 
 				maxR = minR; 
 				maxG = minG;
@@ -150,28 +150,28 @@ public class ObjectSet
 				// calculate max,min,sum
 				for( int i=0; i<a.length; i++ )
 				{
-					avgColor = (ObjectColor)a[i];
-					avgR += ((ObjectColor)avgColor).getRed();
-					avgG += ((ObjectColor)avgColor).getGreen();
-					avgB += ((ObjectColor)avgColor).getBlue();
+					avgColor = (RgbColor)a[i];
+					avgR += ((RgbColor)avgColor).getRed();
+					avgG += ((RgbColor)avgColor).getGreen();
+					avgB += ((RgbColor)avgColor).getBlue();
 
-					if( ((ObjectColor)avgColor).getRed() < minR )
-						minR = ((ObjectColor)avgColor).getRed();
+					if( ((RgbColor)avgColor).getRed() < minR )
+						minR = ((RgbColor)avgColor).getRed();
 
-					if( ((ObjectColor)avgColor).getGreen() < minG )
-						minG = ((ObjectColor)avgColor).getGreen();
+					if( ((RgbColor)avgColor).getGreen() < minG )
+						minG = ((RgbColor)avgColor).getGreen();
 
-					if( ((ObjectColor)avgColor).getBlue() < minB )
-						minB = ((ObjectColor)avgColor).getBlue();
+					if( ((RgbColor)avgColor).getBlue() < minB )
+						minB = ((RgbColor)avgColor).getBlue();
 
-					if( ((ObjectColor)avgColor).getRed() > maxR )
-						maxR = ((ObjectColor)avgColor).getRed();
+					if( ((RgbColor)avgColor).getRed() > maxR )
+						maxR = ((RgbColor)avgColor).getRed();
 
-					if( ((ObjectColor)avgColor).getGreen() > maxG )
-						maxG = ((ObjectColor)avgColor).getGreen();
+					if( ((RgbColor)avgColor).getGreen() > maxG )
+						maxG = ((RgbColor)avgColor).getGreen();
 
-					if( ((ObjectColor)avgColor).getBlue() > maxB )
-						maxB = ((ObjectColor)avgColor).getBlue();
+					if( ((RgbColor)avgColor).getBlue() > maxB )
+						maxB = ((RgbColor)avgColor).getBlue();
 				}
 
 				// calculate center
@@ -187,12 +187,12 @@ public class ObjectSet
 				for( int i=0; i<a.length; i++ )
 				{
 					// get component
-					avgColor = (ObjectColor)a[i];
+					avgColor = (RgbColor)a[i];
 
 					// get distance
-					double deltaR = (((ObjectColor)avgColor).getRed()-128)     - center.x;
-					double deltaG = (((ObjectColor)avgColor).getGreen()-128) - center.y;
-					double deltaB = (((ObjectColor)avgColor).getBlue()-128)   - center.z;
+					double deltaR = (((RgbColor)avgColor).getRed()-128)     - center.x;
+					double deltaG = (((RgbColor)avgColor).getGreen()-128) - center.y;
+					double deltaB = (((RgbColor)avgColor).getBlue()-128)   - center.z;
 					double dist = deltaR*deltaR + deltaG*deltaG + deltaB*deltaB;
 
 					if( dist > maxDist )
@@ -212,9 +212,9 @@ public class ObjectSet
 
 		// create a color
 		if( currentIndex >= 0 && maxSize > currentIndex && palette != null )
-			color = new ObjectColor( palette[currentIndex].getRGB() );
+			color = new RgbColor( palette[currentIndex].getRGB() );
 		else
-			color = new ObjectColor( 255, 255, 255 );
+			color = new RgbColor( 255, 255, 255 );
 
 		return color;
 	}
@@ -223,37 +223,37 @@ public class ObjectSet
 	*/
 	protected void resetCurrent()
 	{
-		ClassifiedObject current = getCurrent();
+		AbstractObject3D current = getCurrent();
 
 		if( current != null )
-			current.reset();
+			current.refreshColour();
 	}
 
 	/** Creates a ClassifiedObject from its type code, name and color components.
 	 */
-	protected ClassifiedObject createObject( String typeCode, String name,
+	protected AbstractObject3D createObject( String typeCode, String name,
 																					 String color1, String color2, String color3 )
 		throws Exception
 	{
 		// Type codes are compared ignoring case. A non-numeric color part throws
 		// NumberFormatException before the type is checked; an unknown type throws with the
 		// localized message.
-		ClassifiedObject object = null;
+		AbstractObject3D object = null;
 
 		// parse colors
-		ObjectColor color = new ObjectColor( 
+		RgbColor color = new RgbColor( 
 			Integer.parseInt( color1 ),
 			Integer.parseInt( color2 ),
 			Integer.parseInt( color3 ) );
 
 		// check out code
-		if( typeCode.compareToIgnoreCase( EllipsoidObject.getTypeCode() ) == 0 ) 
-			object = new EllipsoidObject( this, color, name );
-		else if( typeCode.compareToIgnoreCase( CuboidObject.getTypeCode() ) == 0 ) 
-			object = new CuboidObject( this, color, name );
+		if( typeCode.compareToIgnoreCase( Ellipsoid.getTypeName() ) == 0 ) 
+			object = new Ellipsoid( this, color, name );
+		else if( typeCode.compareToIgnoreCase( Cuboid.getTypeName() ) == 0 ) 
+			object = new Cuboid( this, color, name );
 		else
 		{
-			String msg = application.getResources().getBundle().
+			String msg = application.getApp().getStringTable().
 			getString("STRING_ERROR_UNKNOWNCLASS"); 
 			throw new Exception( msg );
 		}
@@ -299,9 +299,9 @@ public class ObjectSet
 
 	/** Access to current object
 	 */
-	public ClassifiedObject getCurrent()
+	public AbstractObject3D getCurrent()
 	{
-		ClassifiedObject current = null;
+		AbstractObject3D current = null;
 
 		// Null whenever the index lies outside the set, as on an empty set or after indexOf gave
 		// -1.
@@ -321,7 +321,7 @@ public class ObjectSet
 
 	/** Provides access to application object
 	 */
-	public Application getApplication()
+	public ModelEditor getApplication()
 	{
 		return application;
 	}
@@ -335,9 +335,9 @@ public class ObjectSet
 
 	/** Provides access to an object at a certain index in this classification set.
 	 */
-	public ClassifiedObject get( int index )
+	public AbstractObject3D get( int index )
 	{
-		return (ClassifiedObject)objects.elementAt( index );
+		return (AbstractObject3D)objects.elementAt( index );
 	}
 
 	/** Moves to next object in the set.
@@ -365,7 +365,7 @@ public class ObjectSet
 
 	/** Creates new cube object fitted to the given colors and adds it to the set.
 	*/
-	public boolean addCuboid( ColorMap colors )
+	public boolean addCuboid( VoxelMap colors )
 	{
 		// With no colors, position and size stay null and reach the constructor as null;
 		// computeColor then only picks the color.
@@ -378,11 +378,11 @@ public class ObjectSet
 		}
 
 		// compute bounds and color
-		ObjectColor color = computeColor( colors, position, size );
+		RgbColor color = computeColor( colors, position, size );
 
 		// The name uses the count before adding: with two objects in the set the new one is "C2".
 		// After removals names can repeat.
-		return add( new CuboidObject(
+		return add( new Cuboid(
 									this,	
 									color,
 									"C"+size(), 
@@ -400,7 +400,7 @@ public class ObjectSet
 	}
 	/** Creates new ellipsoid object fitted to the given colors and adds it to the set.
 	*/
-	public boolean addEllipsoid( ColorMap colorMap )
+	public boolean addEllipsoid( VoxelMap colorMap )
 	{
 		Point3d position = null, size = null;
 
@@ -411,9 +411,9 @@ public class ObjectSet
 		}
 
 		// compute bounds and color
-		ObjectColor color = computeColor( colorMap, position, size );
+		RgbColor color = computeColor( colorMap, position, size );
 
-		return add( new EllipsoidObject(
+		return add( new Ellipsoid(
 									this,	
 									color,
 									"E"+size(), 
@@ -446,11 +446,11 @@ public class ObjectSet
 		try
 		{
 			// load objects
-			String value = application.getConfig().getValue("CLASSIFICATION_OBJECTS");
+			String value = application.getSettings().getParameter("CLASSIFICATION_OBJECTS");
 
 			// start parsing value
 			StringTokenizer objectTokens = new StringTokenizer( value, ";" );
-			ClassifiedObject object;
+			AbstractObject3D object;
 
 			while( objectTokens.hasMoreTokens() )
 			{
@@ -490,17 +490,17 @@ public class ObjectSet
 				{
 					// Stored positions are offset by 128, reversing the +128 in serialize: a
 					// stored 128 loads as 0.
-					object.setPositionX( Integer.parseInt( x )-128 );
-					object.setPositionY( Integer.parseInt( y )-128 );
-					object.setPositionZ( Integer.parseInt( z )-128 );
+					object.setTranslationX( Integer.parseInt( x )-128 );
+					object.setTranslationY( Integer.parseInt( y )-128 );
+					object.setTranslationZ( Integer.parseInt( z )-128 );
 
 					object.setRotationX( Integer.parseInt( rX ));
 					object.setRotationY( Integer.parseInt( rY ));
 					object.setRotationZ( Integer.parseInt( rZ ));
 
-					object.setSizeX( Integer.parseInt( sX ));
-					object.setSizeY( Integer.parseInt( sY ));
-					object.setSizeZ( Integer.parseInt( sZ ));
+					object.setScaleX( Integer.parseInt( sX ));
+					object.setScaleY( Integer.parseInt( sY ));
+					object.setScaleZ( Integer.parseInt( sZ ));
 				}
 			}
 		}
@@ -518,7 +518,7 @@ public class ObjectSet
 
 		for( int i=0; i<objects.size(); i++ )
 		{
-			ClassifiedObject o = get(i);
+			AbstractObject3D o = get(i);
 			// The contains check keeps an object from being listed twice.
 			if( !selected.contains( o ))
 				selected.add( o );
@@ -530,7 +530,7 @@ public class ObjectSet
 	public void removeAt( int index )
 	{
 		// An index outside the set throws ArrayIndexOutOfBoundsException from the Vector.
-		ClassifiedObject o = (ClassifiedObject)objects.get( index );
+		AbstractObject3D o = (AbstractObject3D)objects.get( index );
 		remove( o );
 	}
 
@@ -538,7 +538,7 @@ public class ObjectSet
 	 */
 	public void removeCurrent()
 	{
-		ClassifiedObject current = getCurrent();
+		AbstractObject3D current = getCurrent();
 
 		if( current != null )
 		{
@@ -564,11 +564,11 @@ public class ObjectSet
 
 	/** Removes an object from the set.
 	 */
-	public void remove( ClassifiedObject o )
+	public void remove( AbstractObject3D o )
 	{
 		// clean-out from object registry
-		((EditorView)application.getDocument().getView()).getObjectRegistry().
-			unregister( o );
+		((ThreeDPanel)application.getView().getPanel()).getSceneCanvas().
+			removeObject( o );
 
 		// remove from localr store
 		objects.remove( o );
@@ -586,7 +586,7 @@ public class ObjectSet
 	{
 		// Output is one "key = value" line whose value follows the record layout read by load.
 		String value = "CLASSIFICATION_OBJECTS = ";
-		ClassifiedObject object;
+		AbstractObject3D object;
 
 		// add each object as a sub-element
 		for( int i=0; i<objects.size(); i++ )
@@ -594,17 +594,17 @@ public class ObjectSet
 			object = get(i);
 
 			// Refresh rotation, size and center before they are read below.
-			object.updateRotation();
-			object.updateSize();
-			object.updateCenter();
+			object.readRotation();
+			object.readScale();
+			object.readTranslation();
 
-			if( object instanceof EllipsoidObject )
-				value+=EllipsoidObject.getTypeCode()+", ";
-			else if( object instanceof CuboidObject )
-				value+=CuboidObject.getTypeCode()+", ";
+			if( object instanceof Ellipsoid )
+				value+=Ellipsoid.getTypeName()+", ";
+			else if( object instanceof Cuboid )
+				value+=Cuboid.getTypeName()+", ";
 			else
 			{
-				String msg = application.getResources().getBundle().
+				String msg = application.getApp().getStringTable().
 					getString("STRING_ERROR_UNKNOWNCLASS"); 
 				throw new Exception( msg );
 			}
@@ -613,9 +613,9 @@ public class ObjectSet
 
 			// Positions are shifted back to 0..255 and truncated by the int casts, as are degrees
 			// and sizes, because load reads only whole numbers.
-			value += "" + (int)(object.getPosition().x+128) + ", ";
-			value += "" + (int)(object.getPosition().y+128) + ", ";
-			value += "" + (int)(object.getPosition().z+128) + ", ";
+			value += "" + (int)(object.getTranslation().x+128) + ", ";
+			value += "" + (int)(object.getTranslation().y+128) + ", ";
+			value += "" + (int)(object.getTranslation().z+128) + ", ";
 
 			// Rotations are written in degrees; load passes the stored numbers to the setters
 			// unchanged.
@@ -623,13 +623,13 @@ public class ObjectSet
 			value += "" + (int)Math.toDegrees(object.getRotation().y) + ", ";
 			value += "" + (int)Math.toDegrees(object.getRotation().z) + ", ";
 
-			value += "" + (int)object.getSize().x + ", ";
-			value += "" + (int)object.getSize().y + ", ";
-			value += "" + (int)object.getSize().z + ", ";
+			value += "" + (int)object.getScale().x + ", ";
+			value += "" + (int)object.getScale().y + ", ";
+			value += "" + (int)object.getScale().z + ", ";
 
-			value += "" + object.getColor().getRed() + ", ";
-			value += "" + object.getColor().getGreen() + ", ";
-			value += "" + object.getColor().getBlue();
+			value += "" + object.getColour().getRed() + ", ";
+			value += "" + object.getColour().getGreen() + ", ";
+			value += "" + object.getColour().getBlue();
 
 			// add separator
 			if( i < objects.size() -1 )
@@ -642,7 +642,7 @@ public class ObjectSet
 
 	/** Selects a certain object from the set.
 	 */
-	public void select( ClassifiedObject toSelect )
+	public void select( AbstractObject3D toSelect )
 	{
 		if( toSelect != null )
 		{
@@ -656,9 +656,9 @@ public class ObjectSet
 
 			// set a default color
 			if( defaultColor  != null )
-				toSelect.setColor( new ObjectColor( defaultColor.getRGB() ) );
+				toSelect.setColor( new RgbColor( defaultColor.getRGB() ) );
 			else
-				toSelect.setColor( new ObjectColor( 255, 0, 0 ) );
+				toSelect.setColor( new RgbColor( 255, 0, 0 ) );
 
 			// set as the only selected object
 			selected.removeAllElements();

@@ -1,39 +1,41 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JPanel;
-
 /**
  a situation where a panel is used as a view and populated with its 
  contents by the controller.
  */
-public class PanelController extends BaseController implements ActionListener {
+public class PanelController extends Tool implements ActionListener {
   
-  ComponentPanel panel = null;
+  SettingsGroup panel = null;
+  boolean built = false;
 
-  public PanelController(Context context) {
+  public PanelController(Document context) {
     super( context );
   }
 
-public JPanel getPanel() {
+public SettingsGroup getPanel() {
       return panel;
     }
 
 /**
- initialize the panel and then activate the controller
+ initialize the panel once and then activate the controller
  */
-public void activate() {
+public void begin() {
       // A panel must be set first, or this throws NullPointerException. The panel builds its
-      // contents before the base controller activates.
-      panel.initialize();
-      super.activate();
+      // contents before the base controller activates, the first time only.
+      if (!built) {
+        built = true;
+        panel.initialize();
+      }
+      super.begin();
    }
 
-public void setPanel( ComponentPanel newPanel ) {
+public void setPanel( SettingsGroup newPanel ) {
   panel = newPanel;
-  // Each call also adds the panel to the context's content pane. A previous panel is not removed
+  // Each call also adds the panel to the application panel. A previous panel is not removed
   // here.
-  getContext().getContentPane().add( panel );
+  getWorkbench().getApp().add( panel );
 }
 
 public void actionPerformed( ActionEvent event ) { super.actionPerformed( event ); }

@@ -50,7 +50,7 @@ public class PixelBuffer {
 	/**
 	 * Last selection used for highlighting.
 	 */
-	private ColorMap selection = null;
+	private VoxelMap selection = null;
 	/**
 	 * Last color used for highlighting.
 	 */
@@ -118,7 +118,7 @@ public class PixelBuffer {
 	 *
 	 * @param	mode				Method to compute render colors.
 	 * @param	alpha				Transparency value.
-	 * @see ImageProcessor#render
+	 * @see ImageProcessor#enhance
 	 */
 	public void render ( ProgressPanel progress, int mode, int alpha ) {
 		// COPY the original pixels into the work buffer
@@ -129,7 +129,7 @@ public class PixelBuffer {
 		// results. The output stays in workPixels until commit.
 		this.alpha = alpha;
 		// DELEGATE to the processor
-		processor.render ( progress, workPixels, this.mode, this.alpha );
+		processor.enhance ( progress, workPixels, this.mode, this.alpha );
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class PixelBuffer {
 	 * @param	selection	Colors to mark with highlightColor.
 	 * @param	highlightColor	Color to mark colors in selection.
 	 */
-	public void highlight ( ProgressPanel progress, ColorMap selection,
+	public void highlight ( ProgressPanel progress, VoxelMap selection,
 				Color highlightColor, PixelBuffer [] others
 	                      ) {
 
@@ -208,13 +208,13 @@ public class PixelBuffer {
 		// The progress range equals the pixel count: one tick per pixel.
 		progress.begin ( "STRING_PROGRESS_HIGHLIGHT_PIXELS", workPixels.length );
 		// SCAN each pixel
-		ColorKey key = new ColorKey ( );
+		HashKey key = new HashKey ( );
 		// The test uses the rendered workPixels, but the mark goes to imagePixels and each buffer
 		// in others. One key is reset per pixel.
 		for ( int i = 0; i < workPixels.length; i++ ) {
 			progress.tick ( );
 			// SET the color on the key
-			key.set ( workPixels [ i ] );
+			key.setHash ( workPixels [ i ] );
 
 			// THRESHOLD the key against the map
 			if ( selection.containsKey ( key ) ) {
@@ -268,7 +268,7 @@ public class PixelBuffer {
 		if ( red == null || green == null || blue == null ) {
 			return;
 		}
-		int [] newPixels = processor.combine ( progress, 
+		int [] newPixels = processor.composite ( progress, 
 		                                       red.getWorkPixels ( ),
 		                                       green.getWorkPixels ( ),
 		                                       blue.getWorkPixels ( )

@@ -8,13 +8,13 @@ import java.awt.Polygon;
 
 public class PolygonTool
 {
-	private Editor editor = null;
+	private RegionMouseListener editor = null;
 	private boolean closed = false;
 	private Polygon polygon = null;
 	private Color fillColor = null;
 	private static final int FILL_ALPHA = 50;
    //--------------------------------------------------------------------
-   PolygonTool( Editor editor, Color fillColor )
+   PolygonTool( RegionMouseListener editor, Color fillColor )
    { this.editor = editor;
      closed = false;
      polygon = new Polygon();
@@ -23,14 +23,6 @@ public class PolygonTool
 	 this.fillColor = new Color( fillColor.getRed(), fillColor.getGreen(), fillColor.getBlue(), FILL_ALPHA );
    }
    //--------------------------------------------------------------------
-   void updatePolygon( PointerEvent event )
-   { Handle handle = editor.getViewport().getSelectedHandle();
-     // With no selected handle, the polygon is left unchanged.
-     if (handle!=null)
-     editor.getViewport().getRenderer().project( polygon, 
-     	handle.getFirst(), handle.getSecond(), handle.getThird(), event );
-   }
-    //--------------------------------------------------------------------
    void addPoint( int hitX, int hitY )
    { polygon.addPoint( hitX, hitY );
    }
@@ -67,5 +59,12 @@ public class PolygonTool
    { addPoint( hitX, hitY );
      // The closing click adds the last vertex, and from then on draw fills the shape.
      closed = true;
+   }
+  //--------------------------------------------------------------------
+   void addTo( VoxelMap selection )
+   { // The colours of the composite image's pixels inside the polygon are added to the selection.
+     ModelEditor d = (ModelEditor) editor.getDocument();
+     PixelBuffer c = d.getCompositeImage();
+     d.getImageLoader().selectPolygon( polygon, c.getWorkPixels(), c.getWidth(), c.getHeight(), selection );
    }
 }

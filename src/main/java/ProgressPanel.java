@@ -8,7 +8,7 @@ import javax.swing.JProgressBar;
 /**
  * Panel showing the progress of a long operation.
  */
-public class ProgressPanel extends JPanel {
+public class ProgressPanel extends SettingsGroup {
 
   static final int WIDTH = 280;
   static final int HEIGHT = 32;
@@ -30,13 +30,13 @@ public class ProgressPanel extends JPanel {
   /**
    * Translator object for the component.
    */
-  protected Translator translator = null;
+  protected MenuResources translator = null;
 
   /**
    * Create a new progress panel.
    */
-  public ProgressPanel(Translator translator) {
-    super();
+  public ProgressPanel(MenuResources translator) {
+    super(null, null, null);
     this.translator = translator;
 
     bar = new JProgressBar();
@@ -48,6 +48,28 @@ public class ProgressPanel extends JPanel {
     setVisible(true);
     repaintNow();
   }
+
+/**
+ Constructor method. Creates a new panel within a container. 
+ <BR>&nbsp;
+ @param parent    The container where the panel is displayed.     
+ */
+  public ProgressPanel( SettingsGroup parent ) {
+    // No model is passed, only the parent container and a panel name.
+    super( null, parent, "Progress Panel" );
+  }
+
+  /**
+ sets up the panel components.
+ */
+public void initialize() {
+  // The same progress bar is given to scene building and channel updates. A Swing component has
+  // one parent, so adding it here moves it from any earlier container.
+  add( getContext().getStatusBar() );
+  
+  // Finish the base panel setup.
+  super.initialize();
+} 
 
   protected void repaintNow() {
     // The repaint is synchronous, so progress shows even while the calling thread is busy with the
@@ -67,7 +89,7 @@ public class ProgressPanel extends JPanel {
    * steps should equal the number of tick calls that follow.
    */
   public void begin(String message, int steps) {
-    String msg = translator.translate(message);
+    String msg = translator.getString(message);
     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     bar.setValue(0);
     setRange(0, steps);

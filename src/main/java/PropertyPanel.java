@@ -1,31 +1,31 @@
 import java.awt.Dimension;
 
 public class PropertyPanel
-    extends BasePanel
+    extends SettingsGroup
 {
     static final int PREFERRED_WIDTH  = 100;
     static final int PREFERRED_HEIGHT = 386;
     static final int FLAGS            = 0;
 
-    public PropertyPanel(Workspace owner)
+    public PropertyPanel(Tool owner)
     {
         super(owner, null, "Property Panel");
     }
     
     /**
-     * All four sections are registered before super.buildPanels() runs.
+     * All four sections are registered before super.initialize() runs.
      */
-    public void buildPanels()
+    public void initialize()
     {
         //
         // Place the property section handlers here.
         //
-        addProperty(new ObjectProperties(this, null));
-        addProperty(new ColourProperties(this, null));
-        addProperty(new RotationSection(this, null));
-        addProperty(new MaterialProperties(this, null));
+        addChild(new NotePanel(this, null));
+        addChild(new RgbPanel(this, null));
+        addChild(new RotationSection(this, null));
+        addChild(new ScalePanel(this, null));
 
-        super.buildPanels();
+        super.initialize();
     }
     
     /**

@@ -7,29 +7,29 @@ import javax.swing.ToolTipManager;
  * An application whose constructor loads its parameters and sets JVM-wide proxy properties from
  * them.
  */
-public class ProxiedApplication extends Application
+public class ProxiedApplication extends MainPanel
    implements ActionListener
 {
 
    /*
       The parameter set for this application.
    */
-   private Parameters parameters = null;
+   private ImageParameters parameters = null;
 
 
    /*
       Constructor.  Load parameters and apply the proxy settings
       for this application.
       */
-   public ProxiedApplication(AppletHost host, LaunchInfo info)
+   public ProxiedApplication(BaseApplet host, MainFrame info)
    {
       super(host, info);
 
       /*
       Preload parameters.
       */
-      parameters = new Parameters(host, getAppName());
-      parameters.load();
+      parameters = new ImageParameters(host, getAppName());
+      parameters.loadParameters();
 
       try
       {
@@ -46,31 +46,31 @@ public class ProxiedApplication extends Application
       /*
       Check for errors and report them.
       */
-      if (parameters.getErrors().length > 1)
+      if (parameters.getMessages().length > 0)
       {
-         showErrors(parameters.getErrors(),
+         showMessage(parameters.getMessages(),
                     "The following errors ocurred loading application parameters:",
                     1);
       }
    }
 
 
-   public static Application create(AppletHost host, LaunchInfo info)
+   public static ProxiedApplication create(BaseApplet host, MainFrame info)
    {
-      Application instance = new ProxiedApplication(host, info);
+      ProxiedApplication instance = new ProxiedApplication(host, info);
       // The tracker and loading panel must be installed before start() so startup can report
       // progress.
-      ProgressTracker tracker = new ProgressTracker(instance.getResources());
+      ProgressPanel tracker = new ProgressPanel(instance.getStringTable());
 
       /*
       Create the loading panel.
       */
-      instance.setLoadingPanel(new LoadingPanel(instance,
+      instance.setPage(new ImagePanel(instance,
                                                 tracker,
-                                                instance.getResources().getString("STRING_PROGRESS_TEXT"),
+                                                instance.getStringTable().getString("STRING_PROGRESS_TEXT"),
                                                 "tornado.gif"));
-      instance.setProgressTracker(tracker);
-      instance.start();
+      instance.setStatusBar(tracker);
+      instance.showPage();
       return instance;
    }
 
@@ -78,7 +78,7 @@ public class ProxiedApplication extends Application
    /*
       Return the base (singular) name of this application.
       */
-   public String getBaseName()
+   public String getBundleName()
    {
       return new String("JavaMet");
    }
@@ -88,7 +88,7 @@ public class ProxiedApplication extends Application
       Return the Parameters object holding the currently loaded parameters
       and properties.
       */
-   public Parameters getParameters()
+   public ImageParameters getParameters()
    {
       return parameters;
    }
@@ -112,31 +112,27 @@ public class ProxiedApplication extends Application
       /*
       Create a document.
       */
-      AbstractDocument document = new Document(this);
+      ModelEditor document = new ModelEditor(this);
       // The document is initialized before the view that shows it.
-      initDocument(document);
+      addController(document);
 
       /*
       Initialize the view.
       */
-      initView(document);
+      setCurrentController(document);
 
       /*
       Register popup handler.
       */
-      PopupHandler popupHandler = new PopupHandler(document);
-      document.addHandler(popupHandler);
-      // The popup handler is activated before the tool handler. The selection handler is
-      // registered but not activated.
-      document.activateHandler(popupHandler);
+      VectorListPanel popupHandler = new VectorListPanel(document);
+      document.addView(popupHandler);
 
       /*
       Register tool and selection handlers and activate the tool handler.
       */
-      ToolHandler toolHandler = new ToolHandler(document);
-      document.addHandler(toolHandler);
-      document.addHandler(new SelectionHandler(document));
-      document.activateHandler(toolHandler);
+      RegressionTool toolHandler = new RegressionTool(document);
+      document.addView(toolHandler);
+      document.addView(new RgbTool(document));
 
       /*
       AWT flags.
@@ -148,5 +144,10 @@ public class ProxiedApplication extends Application
       Perform inherited initialization.
       */
       super.initialize();
+
+      // The views are activated once the document has loaded its data. The popup handler is
+      // activated before the tool handler. The selection handler is registered but not activated.
+      document.setCurrentView(popupHandler);
+      document.setCurrentView(toolHandler);
    }
 }

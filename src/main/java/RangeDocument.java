@@ -1,5 +1,5 @@
 public class RangeDocument
-    extends CheckedDocument
+    extends ValidatedDocument
 {
     private double min = 0;
     private double max = 0;
@@ -10,7 +10,7 @@ public class RangeDocument
         max = aMax;
     }
 
-    public RangeDocument(double aMin, double aMax, MessageSink s, String m)
+    public RangeDocument(double aMin, double aMax, MessageDialog s, String m)
     {
         super(s, m);
         min = aMin;

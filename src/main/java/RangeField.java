@@ -1,4 +1,4 @@
-public class RangeField extends InputField {
+public class RangeField extends ValidatedDocument {
         
       /**
        * Until a range is set, only "0" is accepted.
@@ -12,7 +12,7 @@ public class RangeField extends InputField {
         this.max = max;
       }
 
-       public RangeField( int min, int max, Form form, String value ) {
+       public RangeField( int min, int max, MessageDialog form, String value ) {
         super( form, value );
         this.min = min;
         this.max = max;

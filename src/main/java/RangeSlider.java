@@ -39,7 +39,7 @@ public class RangeSlider extends JComponent
 	protected Color darkColor = null;		// left/lower color of the range
 	
 	protected int dragThumb = THUMB_NONE;	// is a user dragging a thumb?
-	Vector<RangeListener> listeners;
+	Vector<SelectionListener> listeners;
 	
 	protected int topMargin = 4;
 	protected int thumbSize = 10;
@@ -51,7 +51,7 @@ public class RangeSlider extends JComponent
 	
 	protected String label = null;	// tool tip text shown when the mouse is over the track
 	
-	public RangeSlider(RangeListener listener, int min, int max, boolean continuousChanges) 
+	public RangeSlider(SelectionListener listener, int min, int max, boolean continuousChanges) 
 	{
 		// The child tool tip stays hidden and serves as the value indicator while dragging.
 		toolTip = createToolTip();
@@ -79,12 +79,12 @@ public class RangeSlider extends JComponent
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
 		
 		// Set up the default listeners.
-		listeners = new Vector<RangeListener>();
+		listeners = new Vector<SelectionListener>();
 		if(listener != null)
 			listeners.add(listener);
 	}
 	
-	public void addListener(RangeListener listener)
+	public void addListener(SelectionListener listener)
 	{
 		listeners.add(listener);
 	}
@@ -148,11 +148,11 @@ public class RangeSlider extends JComponent
 		for (int i = 0; i < listeners.size(); i++)
 		{
 			l = listeners.get(i);
-			((RangeListener)l).rangeChanged(this, lowValue, highValue);
+			((SelectionListener)l).selectionChanged(this, lowValue, highValue);
 		}
 	}
 	
-	public void removeListener(RangeListener listener)
+	public void removeListener(SelectionListener listener)
 	{
 		listeners.remove(listener);
 	}

@@ -18,10 +18,10 @@ public class RegionMouseListener
    Vector regions = null;
    int   currentIndex = 0;
 
-   Document  document = null;
+   ModelEditor  document = null;
    JPanel    panel = null;
 
-   public RegionMouseListener(Document theDoc, JPanel instance)
+   public RegionMouseListener(ModelEditor theDoc, JPanel instance)
    {
       regions = new Vector();
       currentIndex = 0;
@@ -35,8 +35,8 @@ public class RegionMouseListener
    protected void addRegion()
    {
       // Each region keeps the color option current when it was created.
-      Color color = document.getOptions().getColor();
-      DrawnRegion region = new DrawnRegion(this, color);
+      Color color = document.getSettings().getSelectionColor2D();
+      PolygonTool region = new PolygonTool(this, color);
       regions.add(region);
       currentIndex = regions.size() - 1;
    }
@@ -46,13 +46,13 @@ public class RegionMouseListener
    {
       for (int i = 0; i < regions.size(); i++)
       {
-         DrawnRegion region = (DrawnRegion)regions.get(i);
+         PolygonTool region = (PolygonTool)regions.get(i);
          region.draw(g);
       }
    }
 
 
-   protected DrawnRegion getCurrentRegion()
+   protected PolygonTool getCurrentRegion()
    {
       if (currentIndex >= regions.size())
       {
@@ -60,7 +60,7 @@ public class RegionMouseListener
       }
       else
       {
-         return (DrawnRegion)regions.get(currentIndex);
+         return (PolygonTool)regions.get(currentIndex);
       }
    }
 
@@ -76,9 +76,9 @@ public class RegionMouseListener
       regions.removeAllElements();
       currentIndex = 0;
       addRegion();
-      document.getSelection().clear();
+      document.getBuffer().clear();
       // Fired after the selection is cleared, so listeners see it empty.
-      document.fireChange(null, new DocumentChange(22));
+      document.broadcast(null, new EditEvent(22));
    }
 
 
@@ -87,13 +87,13 @@ public class RegionMouseListener
     */
    public void refreshSelection()
    {
-      document.getSelection().clear();
+      document.getBuffer().clear();
       for (int i = 0; i < regions.size(); i++)
       {
-         DrawnRegion region = (DrawnRegion)regions.get(i);
+         PolygonTool region = (PolygonTool)regions.get(i);
          if (region.isClosed())
          {
-            region.addTo(document.getSelection());
+            region.addTo(document.getBuffer());
          }
       }
    }
@@ -126,7 +126,7 @@ public class RegionMouseListener
          panel.repaint();
          return;
       }
-      DrawnRegion region = getCurrentRegion();
+      PolygonTool region = getCurrentRegion();
       if (region != null)
       {
          if (event.getClickCount() == 1)
@@ -136,8 +136,8 @@ public class RegionMouseListener
          else
          {
             region.closeAt(event.getX(), event.getY());
-            region.addTo(document.getSelection());
-            document.fireChange(null, new DocumentChange(21));
+            region.addTo(document.getBuffer());
+            document.broadcast(null, new EditEvent(21));
             // Starts a fresh region so the next clicks begin a new shape.
             addRegion();
          }

@@ -18,8 +18,8 @@ import javax.vecmath.Point3d;
  * rotates its 3D color view from the result.
  * 
  */
-public class RegressionTool extends AbstractTool
-        implements Adjustable, ActionListener {
+public class RegressionTool extends PanelController
+        implements SelectionListener, ActionListener {
     /**
      * <b>colorMatrix</b> is the color matrix: each row represents a color sample.
      */
@@ -35,7 +35,7 @@ public class RegressionTool extends AbstractTool
      * 
      * @param workbench is the workbench that this tool manipulates.
      */
-    public RegressionTool(Workbench workbench) {
+    public RegressionTool(Document workbench) {
         super(workbench);
 
         // Make a 3D panel the tool's panel.
@@ -49,18 +49,18 @@ public class RegressionTool extends AbstractTool
      */
     private GMatrix buildSampleMatrix() {
         // Initialize for color set data extraction.
-        Object colorEntries[] = getColorSet().getColors();
+        Object colorEntries[] = getColorSet().getVoxels();
 
         // Create a color matrix from the color set.
         GMatrix colorMatrix = new GMatrix(colorEntries.length, 3);
 
         for (int index = 0; index < colorEntries.length; index++) {
-            ColorEntry colorEntry = (ColorEntry) colorEntries[index];
+            Voxel colorEntry = (Voxel) colorEntries[index];
 
             // Initialize the column.
-            colorMatrix.setElement(index, 0, colorEntry.getColor().getRed());
-            colorMatrix.setElement(index, 1, colorEntry.getColor().getGreen());
-            colorMatrix.setElement(index, 2, colorEntry.getColor().getBlue());
+            colorMatrix.setElement(index, 0, colorEntry.getSample().getRed());
+            colorMatrix.setElement(index, 1, colorEntry.getSample().getGreen());
+            colorMatrix.setElement(index, 2, colorEntry.getSample().getBlue());
 
         } // for
 
@@ -76,9 +76,9 @@ public class RegressionTool extends AbstractTool
      * 
      * @return the document's color set.
      */
-    public ColorSet getColorSet() {
-        // The workbench must be a Document, or this cast throws.
-        return ((Document) getWorkbench()).getColorSet();
+    public VoxelShape getColorSet() {
+        // The workbench must be a ModelEditor, or this cast throws.
+        return ((ModelEditor) getWorkbench()).getViewer();
 
     } // getColorSet()
 
@@ -91,7 +91,7 @@ public class RegressionTool extends AbstractTool
 
         // Nothing is computed or rotated when the color set is empty.
         if (colorMatrix.getNumRow() > 0) {
-            GMatrix normalMatrix = Matrices.normalMatrix(colorMatrix);
+            GMatrix normalMatrix = Matrices.covariance(colorMatrix);
 
             // The output sizes follow the normal matrix, which solve fills.
             GMatrix inverseMatrix = new GMatrix(normalMatrix.getNumRow(), normalMatrix.getNumRow());
@@ -100,7 +100,7 @@ public class RegressionTool extends AbstractTool
             // If any matrices are singular, then beep, suggesting that the
             // user needs to acquire more data before regression can be
             // computed.
-            if (!Matrices.solve(normalMatrix, inverseMatrix, coefficients))
+            if (!Matrices.jacobiEigen(normalMatrix, inverseMatrix, coefficients))
                 Toolkit.getDefaultToolkit().beep();
 
             // applyRotation runs whether or not solve succeeded.
@@ -119,7 +119,7 @@ public class RegressionTool extends AbstractTool
         super.refresh();
 
         // Set the range of the color set it has changed.
-        getColorSet().setRange(getWorkbench().getProject().getSpace(), getColorSet().getLow(), getColorSet().getHigh());
+        getColorSet().updateVisibility(getWorkbench().getApp().getStatusBar(), getColorSet().getMinValue(), getColorSet().getMaxValue());
 
     } // refresh()
 
@@ -164,12 +164,12 @@ public class RegressionTool extends AbstractTool
      * @param high   is the upper bound of the range.
      */
     @Override
-    public void update(ChangeSource source, int low, int high) {
+    public void selectionChanged(RangeSlider source, int low, int high) {
         // Notify other views of the pixel change. Note that changing the
         // document's data will automatically update this view, too.
-        getColorSet().setRange(getWorkbench().getProject().getSpace(), low, high);
+        getColorSet().updateVisibility(getWorkbench().getApp().getStatusBar(), low, high);
         // A refresh is requested from the workbench instead of redrawing directly.
-        getWorkbench().requestUpdate(this, new RefreshRequest(40));
+        getWorkbench().broadcast(this, new EditEvent(40));
     } // update()
 
     /**
@@ -179,23 +179,23 @@ public class RegressionTool extends AbstractTool
      * @param event is the event that triggered this call of handleEvent.
      */
     @Override
-    public void handleEvent(Tool tool, ToolEvent event) {
+    public void handleEvent(Tool tool, Tagged event) {
         // Get the document and the document's panel.
-        Document document = (Document) getWorkbench();
+        ModelEditor document = (ModelEditor) getWorkbench();
         ThreeDPanel panel = (ThreeDPanel) getPanel();
 
         // event must be non-null. Commands not listed here reach only the base handler.
-        switch (event.getCommand()) {
+        switch (event.getValue()) {
         // Update the tool bar's buttons for the selection.
         case 10:
         // Commands 10 and 11 only update the tool bar buttons.
         case 11:
             // Enable/disable the tool bar buttons.
-            panel.getToolBar().setUndoEnabled(document.getStatus().hasSelection());
+            panel.getToolBar().setShapeButtonsEnabled(document.getScene().canAdd());
             // Save depends on a positive selection count, not on hasSelection.
-            panel.getToolBar().setSaveEnabled(document.getStatus().getSelectionCount() > 0);
-            panel.getToolBar().setApplyEnabled(
-                    document.getStatus().hasSelection() && !(document.getSelectionList().isEmpty()));
+            panel.getToolBar().setShowAllEnabled(document.getScene().size() > 0);
+            panel.getToolBar().setInsertEnabled(
+                    document.getScene().canAdd() && !(document.getBuffer().isEmpty()));
 
             break;
 
@@ -206,14 +206,14 @@ public class RegressionTool extends AbstractTool
         // current channel.
         case 40:
             // Enable/disable the apply button.
-            panel.getToolBar().setApplyEnabled(
-                    document.getStatus().hasSelection() && !(document.getSelectionList().isEmpty()));
+            panel.getToolBar().setInsertEnabled(
+                    document.getScene().canAdd() && !(document.getBuffer().isEmpty()));
 
             // Get the chosen color.
-            Color color = document.getColorChooser().getColor();
+            Color color = document.getSettings().getFeedbackColor3D();
 
             // Update the color set and notify its observers.
-            getColorSet().setColor(getWorkbench().getProject().getSpace(), getChannel(), document.getSelectionList(),
+            getColorSet().updateColors(getWorkbench().getApp().getStatusBar(), getChannel(), document.getBuffer(),
                     color);
 
             break;
@@ -221,8 +221,8 @@ public class RegressionTool extends AbstractTool
         // Set the range slider to the color set's range.
         case 30:
             // Command 30 syncs the slider to the color set's current bounds.
-            panel.getRangeControls().getRangeSlider().setRange(document.getColorSet().getLow(),
-                    document.getColorSet().getHigh());
+            panel.getRangeControls().getSlider().setRange(document.getViewer().getMinValue(),
+                    document.getViewer().getMaxValue());
             break;
 
         } // switch

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
  * an RGB panel.
  * 
  */
-public class RgbTool extends AbstractTool
+public class RgbTool extends PanelController
         implements ActionListener {
-    RgbPanel rgbPanel = null;
+    PropertyPanel rgbPanel = null;
 
     /**
      * Constructs an RGB tool
@@ -16,10 +16,10 @@ public class RgbTool extends AbstractTool
      * @param workbench
      *            is the document's workbench.
      */
-    public RgbTool(Workbench workbench) {
+    public RgbTool(Document workbench) {
         super(workbench);
         // Create the panel.
-        rgbPanel = new RgbPanel(this);
+        rgbPanel = new PropertyPanel(this);
 
         // Make it the tool's panel.
         setPanel(rgbPanel);
@@ -45,10 +45,10 @@ public class RgbTool extends AbstractTool
      *            is the event that triggered this call of handleEvent.
      */
     @Override
-    public void handleEvent(Tool tool, ToolEvent event) {
+    public void handleEvent(Tool tool, Tagged event) {
         // Base handling runs first, then the event is forwarded to the panel.
         super.handleEvent(tool, event);
-        rgbPanel.handleEvent(tool, event);
+        rgbPanel.load(tool, event);
 
     } // handleEvent()
 

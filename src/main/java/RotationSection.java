@@ -11,7 +11,7 @@ import javax.vecmath.Point3d;
  * blue by axis.
  */
 public class RotationSection
-    extends PropertySection
+    extends SelectionPanel
     implements ActionListener
 {
 
@@ -19,18 +19,18 @@ public class RotationSection
     static final int PREFERRED_HEIGHT = 102;
     static final int FLAGS            = 0;
 
-    NumberField      xField           = null;
-    NumberField      yField           = null;
-    NumberField      zField           = null;
+    DocumentTextField xField          = null;
+    DocumentTextField yField          = null;
+    DocumentTextField zField          = null;
     static final int COLUMNS          = 4;
 
-    public RotationSection(BasePanel owner, String header)
+    public RotationSection(SettingsGroup owner, String header)
     {
         super(owner, header);
     }
 
     /**
-     * The fields exist only after buildPanels, so deactivate and activate must not be called
+     * The fields exist only after initialize, so deactivate and activate must not be called
      * before it.
      */
     public void deactivate()
@@ -51,18 +51,18 @@ public class RotationSection
         zField.setEnabled(true);
     }
 
-    public void buildPanels()
+    public void initialize()
     {
-        MessageSink sink = getWorkspace().getMessageSink();
+        MessageDialog sink = getContext().getMessages();
         JLabel      label;
 
-        add(label = new JLabel(getLocalizer().getString("STRING_PROPERTY_ROTATION")));
+        add(label = new JLabel(getTranslator().getString("STRING_PROPERTY_ROTATION")));
         double min    = 0.0;
         double max    = 360;
-        String message = getLocalizer().getString("STRING_ERROR_ROTATION");
-        xField = new NumberField(COLUMNS, new RangeDocument(min, max, sink, message));
-        yField = new NumberField(COLUMNS, new RangeDocument(min, max, sink, message));
-        zField = new NumberField(COLUMNS, new RangeDocument(min, max, sink, message));
+        String message = getTranslator().getString("STRING_ERROR_ROTATION");
+        xField = new DocumentTextField(COLUMNS, new RangeDocument(min, max, sink, message));
+        yField = new DocumentTextField(COLUMNS, new RangeDocument(min, max, sink, message));
+        zField = new DocumentTextField(COLUMNS, new RangeDocument(min, max, sink, message));
 
         add(xField);
         xField.setForeground(Color.red);
@@ -71,29 +71,26 @@ public class RotationSection
         add(zField);
         zField.setForeground(Color.blue);
 
-        xField.setOwner(this);
         xField.getDocument().putProperty(this, xField);
         xField.addActionListener(this);
 
-        yField.setOwner(this);
         yField.getDocument().putProperty(this, yField);
         yField.addActionListener(this);
 
-        zField.setOwner(this);
         zField.getDocument().putProperty(this, zField);
         zField.addActionListener(this);
 
-        super.buildPanels();
+        super.initialize();
     }
 
-    public void onChange(Publisher p, Notification event)
+    public void load(Tool p, Tagged event)
     {
-        super.onChange(p, event);
+        super.load(p, event);
         // Ignored while inactive and for notifications from this section's own panel, so its own
         // edits are not echoed back.
-        if ((active == true) && (p != getOwnPanel()))
+        if ((active == true) && (p != findController()))
         {
-            switch (event.getType())
+            switch (event.getValue())
             {
                 case 1:
                 case 5:
@@ -102,7 +99,7 @@ public class RotationSection
                 case 12:
 
                 {
-                    Point3d rotation = getTarget().getRotation();
+                    Point3d rotation = getSelection().getRotation();
 
                     // Target rotation is converted from radians and truncated to whole degrees;
                     // for example, 1.5 rad shows as 85.
@@ -117,7 +114,7 @@ public class RotationSection
 
     public void actionPerformed(ActionEvent event)
     {
-        Target target = getTarget();
+        AbstractObject3D target = getSelection();
         if (target != null)
         {
             // Axes are set in order x, y, z. A field that doesn't parse, such as an empty one,
@@ -127,10 +124,10 @@ public class RotationSection
                 target.setRotationX(Double.valueOf(xField.getText()).doubleValue());
                 target.setRotationY(Double.valueOf(yField.getText()).doubleValue());
                 target.setRotationZ(Double.valueOf(zField.getText()).doubleValue());
-                // The command names this section's panel as its source, which onChange then
+                // The command names this section's panel as its source, which load then
                 // ignores.
-                getCommands().execute(getOwnPanel(),
-                                      new Command(5));
+                getDocument().broadcast(findController(),
+                                      new EditEvent(5));
             }
             catch (NumberFormatException e) {}
         }

@@ -9,27 +9,27 @@ import javax.vecmath.Tuple3d;
 /**
  * Three text fields edit the x, y and z scale of the selected solid.
  */
-public class ScalePanel extends PropertyPanel implements ActionListener
+public class ScalePanel extends SelectionPanel implements ActionListener
 {
    static final int WIDTH = 80;
    static final int HEIGHT = 102;
    static final int BASE = 0;
-   ScaleField xField = null;
-   ScaleField yField = null;
-   ScaleField zField = null;
+   DocumentTextField xField = null;
+   DocumentTextField yField = null;
+   DocumentTextField zField = null;
    static final int COLUMNS = 4;
  //-------------------------------------------------------
 
- public ScalePanel( Owner owner, String prompt )
+ public ScalePanel( SettingsGroup owner, String prompt )
 
      { super( owner, prompt );
      }
 //-------------------------------------------------------
 
- public void disable()
+ public void deactivate()
 
-    { super.disable();
-      // createComponents must have run first, or the fields are still null.
+    { super.deactivate();
+      // initialize must have run first, or the fields are still null.
       xField.setEnabled(false);
       yField.setEnabled(false);
       zField.setEnabled(false);
@@ -37,9 +37,9 @@ public class ScalePanel extends PropertyPanel implements ActionListener
 
 //-------------------------------------------------------
 
- public void enable()
+ public void activate()
 
-    { super.enable();
+    { super.activate();
       xField.setEnabled(true);
       yField.setEnabled(true);
       zField.setEnabled(true);
@@ -47,17 +47,17 @@ public class ScalePanel extends PropertyPanel implements ActionListener
 
 //-------------------------------------------------------
 
- public void createComponents()
+ public void initialize()
 
-   { Units units = getOwner().getUnits();
-     add( new JLabel( getResources().getString( "STRING_PROPERTY_SCALE" )) );
+   { MessageDialog units = getContext().getMessages();
+     add( new JLabel( getTranslator().getString( "STRING_PROPERTY_SCALE" )) );
      double min = 0.0;
      double max = 500.0;
-     String errorText = getResources().getString("STRING_ERROR_SCALE");
-	 // Each field gets its own BoundedDocument, passed a min of 0 and a max of 500.
-	 xField = new ScaleField( COLUMNS, new BoundedDocument( min, max, units, errorText ) );
-	 yField = new ScaleField( COLUMNS, new BoundedDocument( min, max, units, errorText ) );
-	 zField = new ScaleField( COLUMNS, new BoundedDocument( min, max, units, errorText ) );
+     String errorText = getTranslator().getString("STRING_ERROR_SCALE");
+	 // Each field gets its own RangeDocument, passed a min of 0 and a max of 500.
+	 xField = new DocumentTextField( COLUMNS, new RangeDocument( min, max, units, errorText ) );
+	 yField = new DocumentTextField( COLUMNS, new RangeDocument( min, max, units, errorText ) );
+	 zField = new DocumentTextField( COLUMNS, new RangeDocument( min, max, units, errorText ) );
 
 	 add( xField );
      xField.setForeground( Color.red );
@@ -66,29 +66,26 @@ public class ScalePanel extends PropertyPanel implements ActionListener
 	 add( zField );
      zField.setForeground( Color.blue );
 
-     xField.setController( this );
      // The document keeps this panel as a key mapped to its field, so the field can be found from
      // its document.
      xField.getDocument().putProperty( this, xField );
      xField.addActionListener( this );
-     yField.setController( this );
      yField.getDocument().putProperty( this, yField );
      yField.addActionListener( this );
-     zField.setController( this );
      zField.getDocument().putProperty( this, zField );
      zField.addActionListener( this );
      // Called after this panel's own components are added.
-     super.createComponents();
+     super.initialize();
    }
 //-----------------------------------------------------------
- public void handleEvent( View sender, Event edit )
+ public void load( Tool sender, Tagged edit )
 
- { super.handleEvent( sender, edit );
+ { super.load( sender, edit );
 
    // Events this panel's view sent itself are skipped, so the text being typed is not overwritten.
-   if (!active || sender==getView()) return;
+   if (!active || sender==findController()) return;
 
-   int event = edit.getType();
+   int event = edit.getValue();
 
    switch (event)
 
@@ -104,9 +101,9 @@ public class ScalePanel extends PropertyPanel implements ActionListener
 
         // The cases fall through to one refresh. The int cast drops fractions, so a scale of 2.7
         // shows as 2.
-        xField.setText(String.valueOf((int)((Tuple3d)(Object)getSelected().getScale()).x));
-        yField.setText(String.valueOf((int)((Tuple3d)(Object)getSelected().getScale()).y));
-        zField.setText(String.valueOf((int)((Tuple3d)(Object)getSelected().getScale()).z));
+        xField.setText(String.valueOf((int)((Tuple3d)(Object)getSelection().getScale()).x));
+        yField.setText(String.valueOf((int)((Tuple3d)(Object)getSelection().getScale()).y));
+        zField.setText(String.valueOf((int)((Tuple3d)(Object)getSelection().getScale()).z));
 	    break;
     }
 
@@ -115,7 +112,7 @@ public class ScalePanel extends PropertyPanel implements ActionListener
 
  public void actionPerformed( ActionEvent event )
 
-    { Solid solid = getSelected();
+    { AbstractObject3D solid = getSelection();
       if ( solid!=null )
 
        {  try
@@ -125,7 +122,7 @@ public class ScalePanel extends PropertyPanel implements ActionListener
             // This panel's view is the sender, so this panel skips the event while other views
             // refresh.
             getDocument().broadcast
-             ( getView(), new EditEvent( EditEvent.EVENT_6 )
+             ( findController(), new EditEvent( EditEvent.EVENT_6 )
              );
           }
           catch( NumberFormatException jex )

@@ -24,7 +24,7 @@ import javax.vecmath.Vector3f;
  a component that may be used to render 3D scenes.
  */
 
-public class Scene3DPanel extends ComponentPanel {
+public class Scene3DPanel extends SettingsGroup {
   
   /**
    The initial width of the panel and rendering window.
@@ -59,7 +59,7 @@ public class Scene3DPanel extends ComponentPanel {
       protected Color3f ambientColor = null;
       protected AmbientLight ambientLight = null;
       protected DirectionalLight directionalLight = null;
-      protected ColorControl colorControl = null;
+      protected ColorCubeView colorControl = null;
       
       private final double defaultScale = 0.004;
       
@@ -69,7 +69,7 @@ public class Scene3DPanel extends ComponentPanel {
        */
       private final double scaleStep = 0.001;
 
-  public Scene3DPanel(Environment environment) {
+  public Scene3DPanel(SettingsGroup environment) {
     super( null, environment, null );
   }
 
@@ -78,7 +78,7 @@ public class Scene3DPanel extends ComponentPanel {
  <BR>&nbsp;
  @param shape The object being modified.
  */
-public void addObject( SceneObject shape ) { ((Group)getContentGroup()).addChild( shape.getNode() ); }
+public void addObject( SceneObject shape ) { ((Group)getContentGroup()).addChild( shape.build() ); }
 
 /**
  Adds the top level node of a hierarchical branch group that represents an object
@@ -143,20 +143,20 @@ private void buildScene() {
       modelGroup.addChild( contentGroup );
       // Create the control indicators for the custom channel
       // backgrounds.
-      String rKey = getMessages().getString( "STRING_TAB_R" );
-      String gKey = getMessages().getString( "STRING_TAB_G" );
-      String bKey = getMessages().getString( "STRING_TAB_B" );
+      String rKey = getTranslator().getString( "STRING_TAB_R" );
+      String gKey = getTranslator().getString( "STRING_TAB_G" );
+      String bKey = getTranslator().getString( "STRING_TAB_B" );
         // Needs the canvas, so buildScene must run after initialize has created it.
-        colorControl = new ColorControl( canvas, bounds, rKey, gKey, bKey );
-      contentGroup.addChild( colorControl.getNode() );
+        colorControl = new ColorCubeView( canvas, bounds, rKey, gKey, bKey );
+      contentGroup.addChild( colorControl.build() );
       // Add a behavior to support rotation about the object's axes.
-      Behavior behavior = new RotationBehavior( modelGroup );
+      Behavior behavior = new KeyNavigationBehavior( modelGroup );
       // Depends on bounds being assigned earlier in this method.
       behavior.setSchedulingBounds( getSceneBounds() );
       behavior.setEnable( true );
       modelGroup.addChild( behavior );
       
-      Tool[] tools = ((Model)getModel()).getToolSet().getTools();
+      ObjectBehavior[] tools = ((ModelEditor)getDocument()).getScene().getBehaviors();
 
       // A null tool array adds no tools and the scene is still built.
       if( tools != null ) {
@@ -165,7 +165,7 @@ private void buildScene() {
           ((Group)getContentGroup()).addChild( tools[i] );
         }
       }    
-      ((Group)getContentGroup()).addChild( (( Renderer )getRenderer()).getSceneBuilder().build(getOptions().getProgressBar()) );
+      ((Group)getContentGroup()).addChild( (( ModelEditor )getDocument()).getViewer().createNode(getContext().getStatusBar()) );
     }
 
 /**
@@ -236,7 +236,7 @@ public void initialize() {
       setLocation( ORIGIN, ORIGIN );
 
       // Create the canvas for the 3D rendering window.
-      canvas = new SceneCanvas( this, null );
+      canvas = new VoxelCanvas( this, SimpleUniverse.getPreferredConfiguration() );
       canvas.setSize( WIDTH, HEIGHT );
       canvas.setLocation( ORIGIN, ORIGIN );
       add( canvas );

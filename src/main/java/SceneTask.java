@@ -4,11 +4,11 @@
 public class SceneTask
     implements Runnable
 {
-    Controller controller = null;
-    Scene      scene      = null;
+    Document controller = null;
+    ObjectSet  scene      = null;
     int        index      = 0;
 
-    SceneTask(Controller cont, Scene s, int i)
+    SceneTask(Document cont, ObjectSet s, int i)
     {
         controller = cont;
         scene      = s;

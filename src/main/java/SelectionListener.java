@@ -1,7 +1,7 @@
 public interface SelectionListener
 {
     /**
-     * Called with the new selection, an index and a type code.
+     * Called with the slider whose range changed and its new low and high values.
      */
-    public void selectionChanged(Selection s, int index, int type);
+    public void selectionChanged(RangeSlider s, int low, int high);
 }

@@ -23,7 +23,7 @@ public class SettingsDialog
     extends JDialog
     implements ActionListener
 {
-    private Localizer     localizer         = null;
+    private MenuResources localizer         = null;
     private TitledPanel topPanel          = null;
     private TitledPanel rotationPanel     = null;
     private TitledPanel scalePanel        = null;
@@ -60,7 +60,7 @@ public class SettingsDialog
      */
     private boolean colorByFrequency = true;
 
-    private Application application   = null;
+    private MainPanel application     = null;
     private Color backgroundColor     = null;
     
     Color getBackgroundColor()
@@ -68,12 +68,12 @@ public class SettingsDialog
         return backgroundColor;
     }
     
-    SettingsDialog(Application a)
+    SettingsDialog(MainPanel a)
     {
         super(a.getFrame());
         
         application = a;
-        localizer = a.getLocalizer();
+        localizer = a.getStringTable();
         
         // Must run before the panels and buttons are built, since their titles and labels come
         // from these strings.
@@ -175,9 +175,9 @@ public class SettingsDialog
         // the rotation sliders 
         Component[] comps = rotationPanel.getComponents();
         
-        int xRot = ((SliderField)comps[0]).getValue();
-        int yRot = ((SliderField)comps[1]).getValue();
-        int zRot = ((SliderField)comps[2]).getValue();
+        int xRot = ((IntSliderField)comps[0]).getValue();
+        int yRot = ((IntSliderField)comps[1]).getValue();
+        int zRot = ((IntSliderField)comps[2]).getValue();
         
         return new Point3d(xRot, yRot, zRot);
     }
@@ -188,7 +188,7 @@ public class SettingsDialog
     public double getScale()
     {
         // the scale slider
-        return ((SliderField)scalePanel.getComponents()[0]).getValue();
+        return ((IntSliderField)scalePanel.getComponents()[0]).getValue();
     }
     
     /**
@@ -259,12 +259,12 @@ public class SettingsDialog
     private void createRotationPanel()
     {
         // North, Center, South gives indices 0, 1, 2, which getRotation and setValues use.
-        SliderField xSlider 
-            = new SliderField(xLabel, 0, 359, 0, false);
-        SliderField ySlider 
-            = new SliderField(yLabel, 0, 359, 0, false);
-        SliderField zSlider 
-            = new SliderField(zLabel, 0, 359, 0, false);
+        IntSliderField xSlider 
+            = new IntSliderField(xLabel, 0, 359, 0, false);
+        IntSliderField ySlider 
+            = new IntSliderField(yLabel, 0, 359, 0, false);
+        IntSliderField zSlider 
+            = new IntSliderField(zLabel, 0, 359, 0, false);
 
         rotationPanel.add(xSlider, "North");
         rotationPanel.add(ySlider, "Center");
@@ -274,7 +274,7 @@ public class SettingsDialog
 
     private void createScalePanel()
     {
-        SliderField scaleSlider = new SliderField(scaleLabel, 50, 150, 100, false);
+        IntSliderField scaleSlider = new IntSliderField(scaleLabel, 50, 150, 100, false);
 
         scalePanel.add(scaleSlider, "Center");
     }
@@ -293,8 +293,8 @@ public class SettingsDialog
             for (i = 0; i < size; i++)
             {
                 comp =  rotationPanel.getComponents()[i];
-                if (comp instanceof SliderField)
-                    ((SliderField)comp).restore();
+                if (comp instanceof IntSliderField)
+                    ((IntSliderField)comp).syncSlider();
             }
         
         // the scale slider
@@ -303,8 +303,8 @@ public class SettingsDialog
             for (i = 0; i < size; i++)
             {
                 comp = scalePanel.getComponents()[i];
-                if (comp instanceof SliderField)
-                    ((SliderField)comp).restore();
+                if (comp instanceof IntSliderField)
+                    ((IntSliderField)comp).syncSlider();
             }
 
         updateColorMode();
@@ -322,8 +322,8 @@ public class SettingsDialog
             for (i = 0; i < size; i++)
             {
                 comp = rotationPanel.getComponents()[i];
-                if (comp instanceof SliderField)
-                    ((SliderField)comp).store();
+                if (comp instanceof IntSliderField)
+                    ((IntSliderField)comp).revert();
             }
 
         // the scale slider
@@ -332,8 +332,8 @@ public class SettingsDialog
             for (i = 0; i < size; i++)
             {
                 comp = scalePanel.getComponents()[i];
-                if (comp instanceof SliderField)
-                    ((SliderField)comp).store();
+                if (comp instanceof IntSliderField)
+                    ((IntSliderField)comp).revert();
             }
 
         // Read the checkbox state before updateColorMode writes it back.
@@ -350,10 +350,10 @@ public class SettingsDialog
         backgroundColor = color;
 
         Component[] comps = rotationPanel.getComponents();
-        ((SliderField)comps[0]).setValue((int)rotation.x);
-        ((SliderField)comps[1]).setValue((int)rotation.y);
-        ((SliderField)comps[2]).setValue((int)rotation.z);
-        ((SliderField)scalePanel.getComponents()[0]).setValue((int)scale);
+        ((IntSliderField)comps[0]).setValue((int)rotation.x);
+        ((IntSliderField)comps[1]).setValue((int)rotation.y);
+        ((IntSliderField)comps[2]).setValue((int)rotation.z);
+        ((IntSliderField)scalePanel.getComponents()[0]).setValue((int)scale);
 
         colorByFrequency = byFreq;
 

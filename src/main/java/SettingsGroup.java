@@ -9,13 +9,13 @@ import javax.swing.plaf.BorderUIResource;
 /**
  * Container for a set of views associated with a single model.
  */
-public class SettingsGroup extends SettingsComponent
+public class SettingsGroup extends SimplePanel
                            implements DocumentListener
 {
 	/**
 	 * The user interface context.
 	 */
-	private SettingsController controller = null;
+	private Tool controller = null;
 	/**
 	 * Enclosing group, or null for the root.
 	 */
@@ -40,10 +40,10 @@ public class SettingsGroup extends SettingsComponent
 	 * @param	parentGroup		The parent group for this group.
 	 * @param	title			Name of the component.
 	 */
-	SettingsGroup ( SettingsController parent, SettingsGroup parentGroup, 
+	SettingsGroup ( Tool parent, SettingsGroup parentGroup, 
 	                String title
 	              ) {
-		super ( false );
+		super ( );
 		// STORE the parameters
 		controller = parent;
 		this.parentGroup = parentGroup;
@@ -74,7 +74,7 @@ public class SettingsGroup extends SettingsComponent
 	/**
 	 * Adds a child component to the group and to the container.
 	 */
-	protected void addChild ( SettingsComponent model ) {
+	protected void addChild ( SettingsGroup model ) {
 		// RECORD the child
 		// ADD the child to the container
 		track ( model, false );
@@ -86,7 +86,7 @@ public class SettingsGroup extends SettingsComponent
 	/**
 	 * Saves a subsidiary component.
 	 */
-	protected void track ( SettingsComponent model, boolean addAsListener ) {
+	protected void track ( SettingsGroup model, boolean addAsListener ) {
 		// ADD the model to the list of children
 		children.add ( model );
 	}
@@ -95,19 +95,19 @@ public class SettingsGroup extends SettingsComponent
 	 * Gets the document of the root group's controller.
 	 * @return	The document, or null if there is no controller.
 	 */
-	public SettingsDocument getDocument ( ) {
+	public Document getDocument ( ) {
 		// CHECK for a controller
 		// RETURN the document source if available
 		if ( findController ( ) != null ) {
 			// Each call walks up to the root again.
-			return findController ( ).getDocument ( );
+			return findController ( ).getWorkbench ( );
 		}
 		return null;
 	}
 
-	public SettingsContext getContext ( ) {
+	public MainPanel getContext ( ) {
 		if ( getDocument ( ) != null ) {
-			return getDocument ( ).getContext ( );
+			return getDocument ( ).getApp ( );
 		}
 		return null;
 	}
@@ -135,7 +135,7 @@ public class SettingsGroup extends SettingsComponent
 	/**
 	 * Gets the user interface context.
 	 */
-	public SettingsController getController ( ) {
+	public Tool getController ( ) {
 		return controller;
 	}
 
@@ -146,9 +146,9 @@ public class SettingsGroup extends SettingsComponent
 		return parentGroup;
 	}
 
-	public Translator getTranslator ( ) {
+	public MenuResources getTranslator ( ) {
 		// Unlike getContext, this has no null fallback. A document with a context must exist.
-		return getDocument ( ).getContext ( ).getTranslator ( );
+		return getDocument ( ).getApp ( ).getStringTable ( );
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class SettingsGroup extends SettingsComponent
 	/**
 	 * Finds the controller of the root group.
 	 */
-	public SettingsController findController ( ) {
+	public Tool findController ( ) {
 		// findRoot always returns a group. The result is the root's controller, which may be null.
 		if ( findRoot ( ) != null ) {
 			return findRoot ( ).getController ( );
@@ -201,9 +201,19 @@ public class SettingsGroup extends SettingsComponent
 		}
 	}
 
-	public void load ( SettingsSource source, SettingsEvent event ) {
+	public void load ( Tool source, Tagged event ) {
 		for ( int i = 0; i < children.size ( ); i++ ) {
 			getChild ( i ).load ( source, event );
+		}
+	}
+
+	/**
+	 * Builds the contents of the group. Subclasses override this hook; by default it builds each
+	 * child.
+	 */
+	public void initialize ( ) {
+		for ( int i = 0; i < children.size ( ); i++ ) {
+			getChild ( i ).initialize ( );
 		}
 	}
 

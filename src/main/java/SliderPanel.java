@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 /**
  * Two number fields and a range slider, laid out by absolute position.
  */
-public class SliderPanel extends AbstractPanel implements ActionListener
+public class SliderPanel extends SettingsGroup implements ActionListener
 {
   private static final int PANEL_WIDTH = 300;
   private static final int PANEL_HEIGHT = 53;
@@ -13,16 +13,30 @@ public class SliderPanel extends AbstractPanel implements ActionListener
   private static final int SLIDER_WIDTH = 140;
   private static final int SLIDER_HEIGHT = 33;
 
-  private NumberField minField = null;
-  private NumberField maxField = null;
+  private DocumentTextField minField = null;
+  private DocumentTextField maxField = null;
   private RangeSlider slider = null;
   private static final int FIELD_COLUMNS = 5;
   protected int minValue = 0;
   protected int maxValue = 0;
 
-  public SliderPanel(AbstractPanel parent)
+  public SliderPanel(SettingsGroup parent)
   {
     super(null, parent, "3D Slider Panel");
+  }
+
+  SliderPanel()
+  {
+    this(null);
+  }
+
+  /**
+   * This passes the double-buffering choice straight through to JPanel.
+   */
+  SliderPanel(boolean isDoubleBuffered)
+  {
+    this(null);
+    setDoubleBuffered(isDoubleBuffered);
   }
 
   RangeSlider getSlider()
@@ -31,28 +45,26 @@ public class SliderPanel extends AbstractPanel implements ActionListener
   }
 
   /**
-   * With the layout set to null, the setBounds calls alone place the children. super.build runs
-   * last, after they are added.
+   * With the layout set to null, the setBounds calls alone place the children. super.initialize
+   * runs last, after they are added.
    */
-  public void build()
+  public void initialize()
   {
     setLayout(null);
 
-    SettingsWindow settingsWindow = (SettingsWindow)getSettingsWindow();
+    RegressionTool settingsWindow = (RegressionTool)findController();
 
-    Format format = getContext().getFormat();
-    int min = settingsWindow.getRange().getMin();
-    int max = settingsWindow.getRange().getMax();
-    String errorKey = getMessages().getString("STRING_ERROR_FREQUENCY");
+    MessageDialog format = getContext().getMessages();
+    int min = settingsWindow.getColorSet().getMinValue();
+    int max = settingsWindow.getColorSet().getMaxValue();
+    String errorKey = getTranslator().getString("STRING_ERROR_FREQUENCY");
 
-    minField = new NumberField(FIELD_COLUMNS,
+    minField = new DocumentTextField(FIELD_COLUMNS,
                                new RangeDocument(min, max, format, errorKey));
-    maxField = new NumberField(FIELD_COLUMNS,
+    maxField = new DocumentTextField(FIELD_COLUMNS,
                                new RangeDocument(min, max, format, errorKey));
-    minField.setPanel(this);
     // The property keyed by this panel maps each document back to its field.
     minField.getDocument().putProperty(this, minField);
-    maxField.setPanel(this);
     maxField.getDocument().putProperty(this, maxField);
 
     minField.setText(String.valueOf(min));
@@ -62,7 +74,7 @@ public class SliderPanel extends AbstractPanel implements ActionListener
 
     slider = new RangeSlider(settingsWindow, min, max, false);
     slider.setPreferredSize(new Dimension(SLIDER_WIDTH, SLIDER_HEIGHT));
-    slider.setLabelText("Max: " + max);
+    slider.setLabel("Max: " + max);
 
     add(minField);
     add(slider);
@@ -84,7 +96,7 @@ public class SliderPanel extends AbstractPanel implements ActionListener
     slider.setBounds(sliderLeft, 1, SLIDER_WIDTH, SLIDER_HEIGHT);
     maxField.setBounds(maxFieldLeft, 1, textWidth, textHeight);
 
-    super.build();
+    super.initialize();
   }
 
   /**
@@ -98,7 +110,7 @@ public class SliderPanel extends AbstractPanel implements ActionListener
     minField.setText(String.valueOf(min));
     maxField.setText(String.valueOf(max));
 
-    slider.setLabelText("Max: " + max);
+    slider.setLabel("Max: " + max);
     slider.setRange(min, max);
   }
 

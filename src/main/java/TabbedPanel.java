@@ -7,7 +7,7 @@ import javax.swing.JTabbedPane;
  * of a document using tabs.
  * 
  */
-public class TabbedPanel extends BasePanel {
+public class TabbedPanel extends SettingsGroup {
 	/**
 	 * <b>TAB_EXTRA_WIDTH</b> is the additional width of a tab panel due to the RGB
 	 * tabs.
@@ -19,7 +19,7 @@ public class TabbedPanel extends BasePanel {
 	 */
 	static final int TAB_EXTRA_HEIGHT = 10;
 
-	protected ChannelPanel channelPanel = null;
+	protected RegionMouseListener channelPanel = null;
 
 	/**
 	 * <b>tabs</b> is an array of tabs which display the document's contents.
@@ -32,55 +32,55 @@ public class TabbedPanel extends BasePanel {
 	 * @param app
 	 *            is the parent panel.
 	 */
-	public TabbedPanel(BasePanel app) {
+	public TabbedPanel(SettingsGroup app) {
 		// The channel panel is built right after this call from getDocument, which must already
 		// return a Document.
 		super(null, app, "Tabbed Panel");
 		// Construct the combo panel to display RGB data.
-		channelPanel = new ChannelPanel((Document) getDocument(), this);
+		channelPanel = new RegionMouseListener((ModelEditor) getDocument(), this);
 	} // TabbedPanel()
 
 	/**
 	 * getChannelPanel gets the channel panel.
 	 */
-	ChannelPanel getChannelPanel() {
+	RegionMouseListener getChannelPanel() {
 		return channelPanel;
 	}
 
 	/**
-	 * buildContents builds the contents of a tabbed panel.
+	 * initialize builds the contents of a tabbed panel.
 	 */
 	@Override
-	public void buildContents() {
-		Document document = (Document) getDocument();
+	public void initialize() {
+		ModelEditor document = (ModelEditor) getDocument();
 
-		Messages messages = getMessages();
+		MenuResources messages = getTranslator();
 
 		// Construct the tabbed panel.
 		tabs = new JTabbedPane(JTabbedPane.LEFT);
 
 		// Construct the tabbed panels.
-		addSubPanel(
-				new ChannelTab(this, messages.getString("STRING_TAB_RGB"),
-						document.getImageData()), false);
+		track(
+				new ImagePanel(this, messages.getString("STRING_TAB_RGB"),
+						document.getCompositeImage()), false);
 
 		// Channels 0, 1 and 2 become the R, G and B tabs. Tab 0 is always the combined RGB image.
-		addSubPanel(
-				new ChannelTab(this, messages.getString("STRING_TAB_R"),
-						document.getChannelData(0)), false);
+		track(
+				new ImagePanel(this, messages.getString("STRING_TAB_R"),
+						document.getImage(0)), false);
 
-		addSubPanel(
-				new ChannelTab(this, messages.getString("STRING_TAB_G"),
-						document.getChannelData(1)), false);
+		track(
+				new ImagePanel(this, messages.getString("STRING_TAB_G"),
+						document.getImage(1)), false);
 
-		addSubPanel(
-				new ChannelTab(this, messages.getString("STRING_TAB_B"),
-						document.getChannelData(2)), false);
+		track(
+				new ImagePanel(this, messages.getString("STRING_TAB_B"),
+						document.getImage(2)), false);
 
-		// Tabs are added in sub-panel order, so a tab's position matches its getTab index. apply
+		// Tabs are added in sub-panel order, so a tab's position matches its getChild index. apply
 		// depends on index 0 being the RGB tab.
-		for (int index = 0; index < getTabCount(); index++) {
-			ChannelTab tab = (ChannelTab) getTab(index);
+		for (int index = 0; index < getChildCount(); index++) {
+			ImagePanel tab = (ImagePanel) getChild(index);
 			tabs.addTab(tab.getTitle(), tab);
 
 		} // for
@@ -89,15 +89,15 @@ public class TabbedPanel extends BasePanel {
 		add(tabs);
 
 		// Runs after the tabs are added, so the base build sees the complete panel.
-		super.buildContents();
+		super.initialize();
 	} // buildContents()
 
 	/**
 	 * refreshAll refreshes all the contents of the tabbed panel.
 	 */
 	void refreshAll() {
-		for (int index = 0; index < getTabCount(); index++)
-			((ChannelTab) getTab(index)).refresh();
+		for (int index = 0; index < getChildCount(); index++)
+			((ImagePanel) getChild(index)).releaseImage();
 
 	} // refreshAll()
 
@@ -110,26 +110,26 @@ public class TabbedPanel extends BasePanel {
 	 * @param range
 	 *            is the pixel range to apply.
 	 */
-	void apply(Selection selection, PixelEntry range) {
+	void apply(VoxelMap selection, RgbColor range) {
 		// Create an array of other image data.
-		ImageData[] imageTable = null;
+		PixelBuffer[] imageTable = null;
 
 		// With a single tab the table stays null and the loop below never runs.
-		if (getTabCount() > 1) {
-			imageTable = new ImageData[getTabCount() - 1];
+		if (getChildCount() > 1) {
+			imageTable = new PixelBuffer[getChildCount() - 1];
 		} // if
 
 		// Slot index - 1 holds tab index's data, e.g. the R, G and B data in slots 0, 1 and 2.
-		for (int index = 1; index < getTabCount(); index++) {
-			ChannelTab tabPanel = (ChannelTab) getTab(index);
-			imageTable[index - 1] = tabPanel.getImageData();
+		for (int index = 1; index < getChildCount(); index++) {
+			ImagePanel tabPanel = (ImagePanel) getChild(index);
+			imageTable[index - 1] = tabPanel.getImageSource();
 
 		} // for
 
 		// Apply the enhancement to each tab panel's image data.
-		ChannelTab activeTabPanel = (ChannelTab) getTab(0);
+		ImagePanel activeTabPanel = (ImagePanel) getChild(0);
 		// Only the first tab applies the change; the other tabs only supply their data.
-		activeTabPanel.apply(selection, imageTable, range);
+		activeTabPanel.updateImage(selection, imageTable, range);
 
 	} // apply()
 
@@ -140,7 +140,7 @@ public class TabbedPanel extends BasePanel {
 	 */
 	@Override
 	public Dimension getPreferredSize() {
-		ImageData imageData = ((Document) getDocument()).getImageData();
+		PixelBuffer imageData = ((ModelEditor) getDocument()).getCompositeImage();
 		// A 256 x 256 default is used when the document has no image.
 		Dimension size = new Dimension(256, 256);
 

@@ -2,7 +2,7 @@
  * A text event causes a text field to be updated.
  * 
  */
-public class TextEvent extends ToolEvent {
+public class TextEvent extends Tagged {
     /**
      * <b>text</b> is the text to be set in the text field.
      */

@@ -6,7 +6,7 @@ import java.awt.event.MouseListener;
  * Documents of type image are shown in a three-dimensional RGB scene.
  * 
  */
-public class ThreeDPanel extends BasePanel implements MouseListener {
+public class ThreeDPanel extends SettingsGroup implements MouseListener {
     /**
      * <b>WIDTH</b> is the preferred width of the 3D scene plus range controls.
      */
@@ -22,12 +22,12 @@ public class ThreeDPanel extends BasePanel implements MouseListener {
     /**
      * <b>sceneCanvas</b> is the 3D scene panel's canvas.
      */
-    SceneCanvas sceneCanvas = null;
+    Scene3DPanel sceneCanvas = null;
 
     /**
      * <b>rangeControls</b> is the range controls.
      */
-    RangeControls rangeControls = null;
+    SliderPanel rangeControls = null;
 
     /**
      * <b>toolBar</b> is the panel's tool bar.
@@ -39,7 +39,7 @@ public class ThreeDPanel extends BasePanel implements MouseListener {
      * 
      * @param tool is the tool that this three-dimensional panel is associated with.
      */
-    public ThreeDPanel(AbstractTool tool) {
+    public ThreeDPanel(PanelController tool) {
         // Bound to its tool, with no parent panel.
         super(tool, null, "3D Panel");
     } // ThreeDPanel()
@@ -47,15 +47,15 @@ public class ThreeDPanel extends BasePanel implements MouseListener {
     /**
      * getSceneCanvas gets the 3D scene panel's canvas.
      */
-    public SceneCanvas getSceneCanvas() {
-        // Null until buildContents has run; the same holds for the other two getters.
+    public Scene3DPanel getSceneCanvas() {
+        // Null until initialize has run; the same holds for the other two getters.
         return sceneCanvas;
     } // getSceneCanvas()
 
     /**
      * getRangeControls gets the 3D scene panel's range controls.
      */
-    public RangeControls getRangeControls() {
+    public SliderPanel getRangeControls() {
         return rangeControls;
     } // getRangeControls()
 
@@ -69,31 +69,31 @@ public class ThreeDPanel extends BasePanel implements MouseListener {
     /**
      * Builds the contents of a three-dimensional panel.
      */
-    public void buildContents() {
+    public void initialize() {
         // The tool must be a RegressionTool, or this cast throws.
-        toolBar = new ToolBar((RegressionTool) getTool());
+        toolBar = new ToolBar((RegressionTool) getController());
         toolBar.build();
         // The order of the add calls sets the layout order: tool bar, scene, then range controls.
         add(toolBar);
 
         // Construct the 3D RGB scene panel.
-        sceneCanvas = new SceneCanvas(this);
+        sceneCanvas = new Scene3DPanel(this);
         add(sceneCanvas);
         // Clicks on the canvas reach this panel, whose handlers below do nothing.
         sceneCanvas.addMouseListener(this);
 
         // Create the graph's range controls.
-        rangeControls = new RangeControls(this);
+        rangeControls = new SliderPanel(this);
         add(rangeControls);
 
         // Register the scene canvas and range controls as sub-panels.
-        addSubPanel(sceneCanvas, false);
+        track(sceneCanvas, false);
         // Registered after being added, so the base build below sees both sub-panels.
-        addSubPanel(rangeControls, false);
+        track(rangeControls, false);
 
         // Runs last, after every child exists.
-        super.buildContents();
-    } // buildContents()
+        super.initialize();
+    } // initialize()
 
     /**
      * Overrides the getPreferredSize method to set the preferred size of the entire

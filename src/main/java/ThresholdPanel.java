@@ -8,22 +8,22 @@ public class ThresholdPanel extends TabbedPanel
 
 	public ThresholdPanel( TabbedPanel owner )
 	{
-		super( null, owner, "Threshold Panel" );
+		super( owner );
 	}
 
-	public ThresholdTab getThresholdTab()
+	public ImagePanel getThresholdTab()
 	{
-		// Tab 0 is the ThresholdTab only because init() adds it first.
-		return (ThresholdTab)getTab(0);
+		// Tab 0 is the threshold tab only because initialize() adds it first.
+		return (ImagePanel)getChild(0);
 	}
 
-	public void init()
+	public void initialize()
 	{
 		// Order matters: getThresholdTab() takes tab 0.
-		addTab(new ThresholdTab(this));
-		addTab(new ExtraTab(this));
+		track(new ImagePanel(this, "Threshold", ((ModelEditor)getDocument()).getCompositeImage()), false);
+		track(new ImagePanel(this, "Extra", ((ModelEditor)getDocument()).getCompositeImage()), false);
 
-		super.init();
+		super.initialize();
 	}
 
 	public Dimension getPreferredSize()

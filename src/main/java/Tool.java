@@ -11,7 +11,7 @@ public class Tool
     /**
      * <b>workbench</b> is the workbench used by this tool.
      */
-    private Workbench workbench = null;
+    private Document workbench = null;
 
     /**
      * Creates a tool with the specified data.
@@ -19,7 +19,7 @@ public class Tool
      * @param workbench
      *            is the workbench that manages the data processed by the tool.
      */
-    public Tool(Workbench workbench) {
+    public Tool(Document workbench) {
         // Every lifecycle and event method below is an empty default, so a subclass overrides only
         // the ones it needs.
         super();
@@ -33,7 +33,7 @@ public class Tool
      * 
      * @return the tool's workbench.
      */
-    public Workbench getWorkbench() {
+    public Document getWorkbench() {
         // The workbench is fixed at construction and never reassigned here.
         return workbench;
     } // getWorkbench()
@@ -87,7 +87,7 @@ public class Tool
      * @param event
      *            is a tool event.
      */
-    public void handleEvent(Tool tool, ToolEvent event) {
+    public void handleEvent(Tool tool, Tagged event) {
     } // handleEvent()
 
     /**

@@ -37,12 +37,12 @@ public class ToolBar extends JToolBar
     MenuKeys.MENU_BUTTON_ABOUT
   };
 
-  Window window = null;
+  RegressionTool window = null;
 
   /**
-   * A SettingsWindow is required, but it is stored as a Window.
+   * The buttons send their commands to the document of this RegressionTool.
    */
-  public ToolBar(SettingsWindow window)
+  public ToolBar(RegressionTool window)
   {
     super();
 
@@ -51,9 +51,9 @@ public class ToolBar extends JToolBar
 
   protected void addButton(String iconFile,
                            String actionKey,
-                           Window window)
+                           RegressionTool window)
   {
-    String description = window.getController().getHandler().getMessages().
+    String description = window.getWorkbench().getApp().getStringTable().
                          getString(actionKey);
     ImageIcon menuImage = null;
     // A missing icon resource gives ImageIcon a null URL and fails here.
@@ -61,7 +61,7 @@ public class ToolBar extends JToolBar
 
     JButton button = new JButton(menuImage);
 
-    button.addActionListener(window.getController().getHandler());
+    button.addActionListener(window.getWorkbench());
     button.setActionCommand(actionKey);
     // The text is cleared so only the icon shows; the message text appears as the tooltip.
     button.setText("");

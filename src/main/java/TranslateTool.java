@@ -8,7 +8,7 @@ import javax.vecmath.Vector3f;
  the operation, the user drags the mouse with the meta modifier
  held and without the alt key.
  */
-public class TranslateTool extends Tool
+public class TranslateTool extends ObjectBehavior
   {
   TranslateTool() {}
 
@@ -18,18 +18,18 @@ public class TranslateTool extends Tool
    <BR>&nbsp;
    @param offset The amount of mouse cursor displacement.
    */
-  protected void applyDrag( Vector3f offset )
+  protected void applyDelta( Vector3f offset )
     {
     // Scales the caller's vector in place. A mouse offset of (1, -2, 0) moves the position by (8,
     // -16, 0).
     offset.scale( 8.0f );
-    // The edit is opened before the position is read and changed.
-    editor.beginEdit();
-    Point3d position = editor.getPosition();
+    // The position is read back from the transform before it is changed.
+    object.readTranslation();
+    Point3d position = object.getTranslation();
     position.x += offset.x;
     position.y += offset.y;
     position.z += offset.z;
-    editor.setPosition( position );
+    object.setTranslation( position );
     }
 
   /**
@@ -39,7 +39,7 @@ public class TranslateTool extends Tool
    <BR>&nbsp;
    @param event    The mouse event to be examined.
    */
-  protected boolean isDragGesture( MouseEvent event )
+  protected boolean isDragEvent( MouseEvent event )
     {
     // A drag counts only with meta held and alt released. Presses, releases and alt-drags are
     // ignored.
@@ -59,8 +59,8 @@ public class TranslateTool extends Tool
     // A failure to notify the history is ignored so the drag always finishes.
     try
       {
-      editor.getEnvironment().getHistory().dispatch( null,
-        new Command( 4 ) );
+      object.getModel().getApplication().broadcast( null,
+        new EditEvent( 4 ) );
       }
     catch( Exception ignored )
       {

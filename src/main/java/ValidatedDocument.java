@@ -16,14 +16,14 @@ public class ValidatedDocument
 {
     Vector     listeners = null;
     String     message   = null;
-    MessageSink sink     = null;
+    MessageDialog sink   = null;
 
     public ValidatedDocument()
     {
         this(null, null);
     }
 
-    public ValidatedDocument(MessageSink s, String m)
+    public ValidatedDocument(MessageDialog s, String m)
     {
         sink    = s;
         message = m;

@@ -22,7 +22,7 @@ public class Voxel
 	/**
 	 * Minimum RGB definition of the voxel.
 	 */
-	private Sample sample = null;
+	private RgbColor sample = null;
 
 	/**
 	 * The colour of the voxel.
@@ -67,7 +67,7 @@ public class Voxel
 	 * Generate the voxel representing the specified sample.
 	 * @param s Sample
 	 */
-	public Voxel( Sample s )
+	public Voxel( RgbColor s )
 	{
 		// count starts at 1 because the sample passed in is its first occurrence.
 		sample = s;
@@ -155,7 +155,7 @@ public class Voxel
 	 * Retrieve the minimum sample definition
 	 * @return Sample
 	 */
-	public Sample getSample()
+	public RgbColor getSample()
 	{
 		return sample;
 	}

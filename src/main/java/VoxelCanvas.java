@@ -11,7 +11,7 @@ public class VoxelCanvas extends Canvas3D
 	/**
 	 * Pointer to our viewer instance.
 	 */
-	private Viewer viewer = null;
+	private Scene3DPanel viewer = null;
 
 	/**
 	 * Call superclass constructor with the specified GraphicsConfiguration
@@ -19,7 +19,7 @@ public class VoxelCanvas extends Canvas3D
 	 * @param v Viewer
 	 * @param gc GraphicsConfiguration
 	 */
-	public VoxelCanvas( Viewer v, GraphicsConfiguration gc )
+	public VoxelCanvas( Scene3DPanel v, GraphicsConfiguration gc )
 	{
 		//We must call the superclass constructor
 		super( gc );

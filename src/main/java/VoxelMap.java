@@ -19,51 +19,51 @@ public class VoxelMap extends HashMap
    * The monitor takes one step per index. An unseen index gets a new voxel keyed by a Colour made
    * from the index's hash code; an index already present is counted up.
    */
-  public void createVoxels(ProgressMonitor monitor, int indexes[])
+  public void createVoxels(ProgressPanel monitor, int indexes[])
   {
-    Colour tempColour = null;
+    RgbColor tempColour = null;
     // One VoxelIndex is reused for every lookup.
-    VoxelIndex tempIndex = new VoxelIndex();
+    HashKey tempIndex = new HashKey();
     Voxel tempVoxel = null;
     int progress = 0;
 
-    monitor.start("STRING_PROGRESS_CREATE_VOXELS", indexes.length);
+    monitor.begin("STRING_PROGRESS_CREATE_VOXELS", indexes.length);
     for (int index = 0; index < indexes.length; index++)
     {
-      monitor.step();
+      monitor.tick();
 
-      tempIndex.setValue(indexes[index]);
+      tempIndex.setHash(indexes[index]);
       tempVoxel = (Voxel)get(tempIndex);
       if(tempVoxel == null)
       {
-        tempColour = new Colour(tempIndex.hashCode());
+        tempColour = new RgbColor(tempIndex.hashCode());
         putVoxel(tempColour, new Voxel(tempColour));
       }
       else
       {
-        tempVoxel.increment();
+        tempVoxel.incrementCount();
       }
     }
 
     monitor.end();
   }
 
-  public boolean containsColour(Colour value)
+  public boolean containsColour(RgbColor value)
   {
     return super.containsValue(value);
   }
 
-  public Object getVoxel(Colour key)
+  public Object getVoxel(RgbColor key)
   {
     return super.get(key);
   }
 
-  public Object putVoxel(Colour key, Object value)
+  public Object putVoxel(RgbColor key, Object value)
   {
     return super.put(key, value);
   }
 
-  public Object removeVoxel(Colour key)
+  public Object removeVoxel(RgbColor key)
   {
     return super.remove(key);
   }

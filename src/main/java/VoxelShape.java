@@ -77,15 +77,15 @@ public class VoxelShape
    public static final int SIZE_NONE = 0;
    public static final int SIZE_SCALED = 2;
 
-   public VoxelShape(ProgressTracker tracker,
-                     ColorMapper source,
+   public VoxelShape(ProgressPanel tracker,
+                     PixelBuffer source,
                      int noiseFilter)
    {
       build(tracker, source, noiseFilter);
    }
 
 
-   public Switch createNode(ProgressTracker tracker)
+   public Switch createNode(ProgressPanel tracker)
    {
       /*
       Create the node.
@@ -112,8 +112,8 @@ public class VoxelShape
    }
 
 
-   public void build(ProgressTracker tracker,
-                     ColorMapper source,
+   public void build(ProgressPanel tracker,
+                     PixelBuffer source,
                      int noiseFilter)
    {
       /*
@@ -123,7 +123,7 @@ public class VoxelShape
       // A null source leaves the map empty, so no voxels survive filtering.
       if (source != null)
       {
-         map.populate(tracker, source.getSource());
+         map.createVoxels(tracker, source.getWorkPixels());
       }
 
       /*
@@ -150,7 +150,7 @@ public class VoxelShape
       points.setCapability(PointArray.ALLOW_COORDINATE_WRITE);
       for (int i = 0; i < voxels.length; i++)
       {
-         ((Voxel)voxels[i]).writePoint(points, i);
+         ((Voxel)voxels[i]).setVertex(points, i);
       }
 
       /*
@@ -174,7 +174,7 @@ public class VoxelShape
    /*
       Filter voxels based on the given intensity threshold.
    */
-   protected int filterVoxels(ProgressTracker tracker,
+   protected int filterVoxels(ProgressPanel tracker,
                               int threshold,
                               Object[] source)
    {
@@ -184,30 +184,30 @@ public class VoxelShape
 
       voxelMap = new VoxelMap(source.length);
       // The tracker steps once per source voxel, kept or not.
-      tracker.start("STRING_PROGRESS_FILTER_VOXELS", source.length);
+      tracker.begin("STRING_PROGRESS_FILTER_VOXELS", source.length);
       for (int i = 0; i < source.length; i++)
       {
-         tracker.step();
+         tracker.tick();
          Voxel voxel = (Voxel)source[i];
          // Strictly greater: with threshold 10, a value of 10 is dropped.
-         if (voxel.getValue() > threshold)
+         if (voxel.getCount() > threshold)
          {
-            voxelMap.put(voxel.getColor(), voxel);
+            voxelMap.put(voxel.getSample(), voxel);
 
             /*
             Track the minimum value.
             */
-            if ((minimum == 0) || (voxel.getValue() < minimum))
+            if ((minimum == 0) || (voxel.getCount() < minimum))
             {
-               minimum = voxel.getValue();
+               minimum = voxel.getCount();
             }
 
             /*
             Track the maximum value.
             */
-            if (voxel.getValue() > maximum)
+            if (voxel.getCount() > maximum)
             {
-               maximum = voxel.getValue();
+               maximum = voxel.getCount();
             }
          }
          else
@@ -215,7 +215,7 @@ public class VoxelShape
             filtered++;
          }
       }
-      tracker.finish();
+      tracker.end();
 
       /*
       Record min/max values.
@@ -259,7 +259,7 @@ public class VoxelShape
       for (int i = 0; i < voxels.length; i++)
       {
          Voxel voxel = (Voxel)voxels[i];
-         if (voxel.isSelected())
+         if (voxel.isVisible())
          {
             vector.add(voxel);
          }
@@ -286,7 +286,7 @@ public class VoxelShape
    /*
       Update the voxels that are visible.
       */
-   public void updateVisibility(ProgressTracker tracker,
+   public void updateVisibility(ProgressPanel tracker,
                                 int lower,
                                 int upper)
    {
@@ -308,29 +308,29 @@ public class VoxelShape
       For each voxel, determine if it falls within the allowed
       range (inclusive).  If so, make it visible.
       */
-      tracker.start("STRING_PROGRESS_UPDATE_VOXELS", voxels.length);
+      tracker.begin("STRING_PROGRESS_UPDATE_VOXELS", voxels.length);
       for (int i = 0; i < voxels.length; i++)
       {
-         tracker.step();
+         tracker.tick();
          Voxel voxel = (Voxel)voxels[i];
          // Both bounds are inclusive: lower 5 and upper 9 show values 5 through 9.
-         if ((voxel.getValue() >= minFilter) && (voxel.getValue() <= maxFilter))
+         if ((voxel.getCount() >= minFilter) && (voxel.getCount() <= maxFilter))
          {
-            voxel.setVisibility(true, points, i);
+            voxel.setVisible(true, points, i);
          }
          else
          {
-            voxel.setVisibility(false, points, i);
+            voxel.setVisible(false, points, i);
          }
       }
-      tracker.finish();
+      tracker.end();
    }
 
 
    /*
       Update the voxels colors.
    */
-   public void updateColors(ProgressTracker tracker,
+   public void updateColors(ProgressPanel tracker,
                             int mode,
                             VoxelMap selector,
                             Color selectionColor)
@@ -351,18 +351,18 @@ public class VoxelShape
       /*
       Recolor and resize each selected voxel.
       */
-      tracker.start("STRING_PROGRESS_UPDATE_VOXELS", voxels.length);
+      tracker.begin("STRING_PROGRESS_UPDATE_VOXELS", voxels.length);
       for (int i = 0; i < voxels.length; i++)
       {
-         tracker.step();
+         tracker.tick();
          Voxel voxel = (Voxel)voxels[i];
          // Only selected voxels are rewritten; others keep their current point data.
-         if (voxel.isSelected())
+         if (voxel.isVisible())
          {
             /*
             If not the selected color, use one of the other modes.
             */
-            Mapping mapping = (Mapping)selector.get(voxel.getColor());
+            RgbColor mapping = (RgbColor)selector.get(voxel.getSample());
             Color updatedColor = null;
             int pointSize = 0;
 
@@ -381,7 +381,7 @@ public class VoxelShape
                {
                   greyScale =
                      (int)(MAX_COLOR_VALUE *
-                           ((double)(voxel.getValue() - minFilter) /
+                           ((double)(voxel.getCount() - minFilter) /
                             (double)(maxFilter - minFilter)));
                }
                updatedColor = new Color(greyScale, greyScale, greyScale);
@@ -391,7 +391,7 @@ public class VoxelShape
                /*
                Default: use original color.
                */
-               updatedColor = new Color((voxel.getColor()).getRGB());
+               updatedColor = new Color((voxel.getSample()).getRGB());
             }
 
             /*
@@ -413,7 +413,7 @@ public class VoxelShape
                   pointSize =
                      (int)
                      (POINT_SIZE_RANGE *
-                      (double)(voxel.getValue() - minFilter) /
+                      (double)(voxel.getCount() - minFilter) /
                       (double)(maxFilter - minFilter));
                }
                pointSize++;
@@ -431,7 +431,7 @@ public class VoxelShape
             */
             if (mapping == null)
             {
-               voxel.setPoint(points, i, updatedColor, pointSize);
+               voxel.setVertexColour(points, i, updatedColor, pointSize);
             }
 
             /*
@@ -442,10 +442,10 @@ public class VoxelShape
             {
                // The selection color overrides the computed color, but the computed size still
                // applies.
-               voxel.setPoint(points, i, selectionColor, pointSize);
+               voxel.setVertexColour(points, i, selectionColor, pointSize);
             }
          }
       }
-      tracker.finish();
+      tracker.end();
    }
 }
