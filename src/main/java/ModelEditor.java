@@ -701,7 +701,7 @@ public class ModelEditor extends Document implements ActionListener {
       
       ImageParameters settings = getSettings();
       Color[] colours = settings.getClassificationColors();
-      Color background = settings.getFeedbackColor2D();
+      Color background = settings.getCurrentColor3D();
       scene = new ObjectSet( this, colours, background );
       
       new JColorChooser();
