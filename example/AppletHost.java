@@ -19,7 +19,8 @@ import javax.swing.JFrame;
 
 /**
  * Example host for CJavaMetApplet: a frame, the applet's stub and context, and the parameters listed
- * by getParameterInfo, read from a properties file and from NAME=value arguments.
+ * by getParameterInfo, read from the program's own parameter file (JavaMet_App.properties on the class
+ * path), then from a properties file and from NAME=value arguments, each over the ones before.
  * Usage: java AppletHost.java [parameters.properties] [NAME=value ...]
  */
 public class AppletHost implements AppletStub, AppletContext
@@ -42,13 +43,14 @@ public class AppletHost implements AppletStub, AppletContext
   public static void main(String[] args) throws Exception
   {
     Properties values = new Properties();
+    try (InputStream in = AppletHost.class.getResourceAsStream("/JavaMet_App.properties")) { values.load(in); }
     for (String arg : args)
     {
       int split = arg.indexOf('=');
       if (split > 0)
         values.setProperty(arg.substring(0, split), arg.substring(split + 1));
       else
-        try (InputStream in = new FileInputStream(arg)) { Properties file = new Properties(); file.load(in); file.putAll(values); values = file; }
+        try (InputStream in = new FileInputStream(arg)) { values.load(in); }
     }
     CJavaMetApplet applet = new CJavaMetApplet();
     applet.setStub(new AppletHost(applet, values));

@@ -331,8 +331,8 @@ public abstract class AbstractObject3D extends SceneObject
     rotation.y = -Math.asin(rotationMatrix.getElement(2, 0));
 
     double C = Math.cos(rotation.y);
-    // When y is within 1e-5 of zero, x is fixed at zero and z comes from elements (1,1) and (0,1).
-    if (Math.abs(rotation.y) > 0.00001)
+    // When cos y is within 1e-5 of zero, x is fixed at zero and z comes from elements (1,1) and (0,1).
+    if (Math.abs(C) > 0.00001)
     {
       double tempX = rotationMatrix.getElement(2, 2) / C;
       double tempY = -rotationMatrix.getElement(2, 1) / C;

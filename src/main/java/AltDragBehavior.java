@@ -89,4 +89,15 @@ public class AltDragBehavior extends ObjectBehavior {
 	  }
 	  catch ( Exception ex ) { }
   }
+
+  /**
+   * @post	The views show the scale the drag has left.
+   */
+  protected void endDrag ( ) {
+  	super.endDrag ( );
+  	try {
+	  	super.object.getModel ( ).getApplication ( ).broadcast ( null, new EditEvent ( 6 ) );
+	  }
+	  catch ( Exception ex ) { }
+  }
 }

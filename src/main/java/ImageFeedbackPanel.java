@@ -86,6 +86,9 @@ public class ImageFeedbackPanel extends SettingsGroup
 
   public Dimension getPreferredSize()
   {
+    // Wider when the fields need more than PANEL_WIDTH, so the blue value and the swatch stay on the row
+    if (super.getPreferredSize().width > PANEL_WIDTH)
+      return new Dimension(super.getPreferredSize().width, PANEL_HEIGHT);
     return new Dimension(PANEL_WIDTH, PANEL_HEIGHT);
   }
 

@@ -396,6 +396,9 @@ implements MouseMotionListener {
       {
          dimension = getCanvas().getPreferredSize();
       }
+      // The sliders and the pixel readout are as wide as the canvas of a small image or wider.
+      for (int i = CONTROLS_INDEX; i < getChildCount(); i++)
+         dimension.width = Math.max(dimension.width, getChild(i).getPreferredSize().width);
 
       dimension.width += EXTRA_WIDTH;
       dimension.height += EXTRA_HEIGHT;

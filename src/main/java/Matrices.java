@@ -164,6 +164,8 @@ public abstract class Matrices {
             for ( p=0; p < ( size-1 ); p++ )
                 { for ( q=p+1; q < size; q++ )
                     { tempD = 100 * Math.abs( matrix.getElement( p,q ) );
+                     // An element that is already zero gets no rotation, not the previous pair's.
+                     tanTheta = 0.0;
 
                      //    Compute the rotation unless the element is already zero
                      if ( Math.abs( matrix.getElement( p,q ) ) > threshold )

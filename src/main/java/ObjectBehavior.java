@@ -174,6 +174,11 @@ public abstract class ObjectBehavior extends Behavior
 	 */
 	protected void processMouseEvent( MouseEvent m )
 	{
+		// Newer Java no longer reports a right-button drag as isMetaDown, as the behaviors expect
+		// (the old META_MASK is BUTTON3_MASK); mark such drags as meta again.
+		if( ( m.getModifiersEx() & MouseEvent.BUTTON3_DOWN_MASK ) != 0 )
+			m = new MouseEvent( m.getComponent(), m.getID(), m.getWhen(), m.getModifiersEx() | MouseEvent.META_DOWN_MASK,
+			                    m.getX(), m.getY(), m.getClickCount(), m.isPopupTrigger(), m.getButton() );
 		if( object != null )
 		{
 			if( isDragEvent( m ) )

@@ -117,7 +117,7 @@ public class ObjectSet
 
 	/**
 	 * Computes the center and size of a cloud of given colors and returns
-	 * the palette color for the current index (white if none is available).
+	 * the palette color for the next object's index (white if none is available).
 	 */
 	protected RgbColor computeColor( VoxelMap colors, Point3d center, Point3d size )
 	{
@@ -211,8 +211,8 @@ public class ObjectSet
 		}
 
 		// create a color
-		if( currentIndex >= 0 && maxSize > currentIndex && palette != null )
-			color = new RgbColor( palette[currentIndex].getRGB() );
+		if( maxSize > size() && palette != null )
+			color = new RgbColor( palette[size()].getRGB() );
 		else
 			color = new RgbColor( 255, 255, 255 );
 

@@ -57,6 +57,7 @@ public class SliderPanel extends SettingsGroup implements ActionListener
     MessageDialog format = getContext().getMessages();
     int min = settingsWindow.getColorSet().getMinValue();
     int max = settingsWindow.getColorSet().getMaxValue();
+    maxValue = max;
     String errorKey = getTranslator().getString("STRING_ERROR_FREQUENCY");
 
     minField = new DocumentTextField(FIELD_COLUMNS,
@@ -115,8 +116,8 @@ public class SliderPanel extends SettingsGroup implements ActionListener
   }
 
   /**
-   * Min is clamped to the previous max before max is read. maxValue starts at 0, so the first min
-   * entered becomes 0. With max 50, typing min 70 and max 100 gives 50 and 100. If the max text
+   * Min is clamped to the previous max before max is read. maxValue starts at the colour set's
+   * maximum. With max 50, typing min 70 and max 100 gives 50 and 100. If the max text
    * fails to parse, the new min is kept and the slider is not updated.
    */
   public void actionPerformed(ActionEvent e)
@@ -136,6 +137,7 @@ public class SliderPanel extends SettingsGroup implements ActionListener
       }
 
       slider.setValues(minValue, maxValue);
+      slider.fireStateChanged();
     }
     catch(NumberFormatException exception)
     {

@@ -88,9 +88,8 @@ public class ValidatedDocument
 
         newValue = getContent().getString(0, length);
         newValue.trim();
-        // The candidate is the whole current text with the new string appended at the end,
-        // whatever the offset.
-        newValue = new StringBuffer(newValue).append(str).toString();
+        // The candidate is the whole current text with the new string inserted at the offset.
+        newValue = new StringBuffer(newValue).insert(offs, str).toString();
         newValue.trim();
 
         if (!isValid(newValue))

@@ -1,0 +1,168 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JColorChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The property panel of the running program, used as a user does: buttons, fields with Enter, drags in 3D. */
+class PropertyPanelTest
+{
+  ModelEditor editor = Program.editor();
+  ObjectSet scene = editor.getScene();
+  PropertyPanel panel = (PropertyPanel)((RgbTool)editor.getView(2)).getPanel();
+  NotePanel notes = (NotePanel)panel.getChild(0);
+  RgbPanel position = (RgbPanel)panel.getChild(1);
+  RotationSection rotation = (RotationSection)panel.getChild(2);
+  ScalePanel scale = (ScalePanel)panel.getChild(3);
+
+  void press(String command) throws Exception
+  {
+    EventQueue.invokeAndWait(() -> editor.actionPerformed(new ActionEvent(this, 0, command)));
+  }
+
+  @BeforeEach
+  @AfterEach
+  void deleteAll() throws Exception
+  {
+    for (int left = scene.size(); left > 0; left--)
+      press(MenuKeys.MENU_BUTTON_DELETE);
+  }
+
+  static void click(AbstractButton button) throws Exception
+  {
+    EventQueue.invokeAndWait(button::doClick);
+  }
+
+  /** Types the text over the field's contents and presses Enter. */
+  static void enter(JTextField field, String text) throws Exception
+  {
+    EventQueue.invokeAndWait(() -> {
+      field.selectAll();
+      field.replaceSelection(text);
+      field.postActionEvent();
+    });
+  }
+
+  static String[] texts(JTextField... fields)
+  {
+    String[] texts = new String[fields.length];
+    for (int i = 0; i < fields.length; i++)
+      texts[i] = fields[i].getText();
+    return texts;
+  }
+
+  @Test
+  void attributesStepRenameRecolourAndDeleteTheCurrentObject() throws Exception
+  {
+    press(MenuKeys.MENU_BUTTON_CUBOID);
+    press(MenuKeys.MENU_BUTTON_ELLIPSOID);
+    AbstractObject3D first = scene.get(0), second = scene.get(1);
+    assertEquals("E1", notes.noteField.getText());
+    assertTrue(notes.previousButton.isEnabled());
+    assertFalse(notes.nextButton.isEnabled());
+    click(notes.previousButton);
+    assertSame(first, scene.getCurrent());
+    assertEquals("C0", notes.noteField.getText());
+    assertFalse(notes.previousButton.isEnabled());
+    assertTrue(notes.nextButton.isEnabled());
+
+    EventQueue.invokeAndWait(() -> {
+      notes.noteField.selectAll();
+      notes.noteField.replaceSelection("Sky");
+    });
+    assertEquals("Sky", first.getName());
+
+    EventQueue.invokeLater(notes.colorButton::doClick);
+    Window dialog = SceneJobsTest.shown(JColorChooser.class);
+    JColorChooser chooser = SceneJobsTest.first(JColorChooser.class, dialog);
+    assertEquals(first.getDefaultColour(), chooser.getColor());
+    EventQueue.invokeAndWait(() -> chooser.setColor(new Color(10, 20, 30)));
+    SceneJobsTest.click(dialog, "OK");
+    assertEquals(new Color(10, 20, 30), first.getDefaultColour());
+
+    click(notes.deleteButton);
+    assertEquals(1, scene.size());
+    assertSame(second, scene.getCurrent());
+    assertEquals("E1", notes.noteField.getText());
+  }
+
+  @Test
+  void sectionsShowTheCurrentObjectTakeEnterAndRefuseValuesOutOfRange() throws Exception
+  {
+    press(MenuKeys.MENU_BUTTON_ELLIPSOID);
+    AbstractObject3D ellipsoid = scene.getCurrent();
+    assertArrayEquals(new String[] {"128", "128", "128", "0", "0", "0", "100", "100", "100"},
+      texts(position.redField, position.greenField, position.blueField, rotation.xField, rotation.yField,
+            rotation.zField, scale.xField, scale.yField, scale.zField));
+    enter(position.redField, "200");
+    enter(rotation.yField, "90");
+    enter(scale.zField, "250");
+    assertEquals(72, ellipsoid.getTranslation().x);
+    assertEquals(Math.PI / 2, ellipsoid.getRotation().y, 1e-9);
+    assertEquals(250, ellipsoid.getScale().z);
+
+    press(MenuKeys.MENU_BUTTON_CUBOID);
+    assertArrayEquals(new String[] {"128", "0", "20", "40", "100"},
+      texts(position.redField, rotation.yField, scale.xField, scale.yField, scale.zField));
+    press(MenuKeys.MENU_BUTTON_PREVIOUS);
+    assertArrayEquals(new String[] {"200", "90", "250"}, texts(position.redField, rotation.yField, scale.zField));
+
+    enter(position.greenField, "30");
+    EventQueue.invokeLater(() -> position.greenField.replaceSelection("1"));
+    Window dialog = SceneJobsTest.shown(JOptionPane.class);
+    Object message = SceneJobsTest.first(JOptionPane.class, dialog).getMessage();
+    SceneJobsTest.click(dialog, "OK");
+    assertEquals(editor.getApp().getStringTable().getString("STRING_ERROR_TRANSLATION"), message);
+    assertEquals("30", position.greenField.getText());
+  }
+
+  /** Sends one drag, as the 3D canvas delivers it, to every object behaviour of the scene, then the release. */
+  void drag(int modifiers)
+  {
+    Component canvas = ((ThreeDPanel)editor.getView().getPanel()).getSceneCanvas().getCanvas();
+    for (int x = 100; x <= 160; x += 6)
+      for (ObjectBehavior behavior : scene.getBehaviors())
+        behavior.processMouseEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0, modifiers, x, 100, 0, false, 0));
+    for (ObjectBehavior behavior : scene.getBehaviors())
+      behavior.processMouseEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, 160, 100, 1, false, 1));
+  }
+
+  @Test
+  void draggingMovesTurnsOrScalesTheCurrentObjectAndTheFieldsFollow() throws Exception
+  {
+    press(MenuKeys.MENU_BUTTON_ELLIPSOID);
+    AbstractObject3D ellipsoid = scene.getCurrent();
+
+    drag(InputEvent.BUTTON3_DOWN_MASK);
+    double x = ellipsoid.getTranslation().x;
+    assertTrue(x > 0, "a right-button drag moves");
+    assertEquals(String.valueOf((int)x + 128), position.redField.getText());
+    assertEquals(0, ellipsoid.getRotation().x);
+
+    drag(InputEvent.BUTTON1_DOWN_MASK);
+    double degrees = Math.toDegrees(ellipsoid.getRotation().x);
+    assertTrue(degrees > 0, "a plain drag turns");
+    assertEquals(0, Math.IEEEremainder(degrees, 5), 1e-9);
+    assertEquals(String.valueOf((int)degrees), rotation.xField.getText());
+    assertEquals(100, ellipsoid.getScale().x);
+
+    drag(InputEvent.BUTTON1_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
+    double size = ellipsoid.getScale().x;
+    assertTrue(size > 100, "an alt drag scales");
+    assertEquals(String.valueOf((int)size), scale.xField.getText());
+    assertEquals(x, ellipsoid.getTranslation().x);
+  }
+}
