@@ -151,10 +151,6 @@ public class TabbedPanel extends SettingsGroup {
 		// E.g. a 640 x 480 image gives 680 x 490.
 		size.width += TAB_EXTRA_WIDTH;
 		size.height += TAB_EXTRA_HEIGHT;
-		// More when the tabs need it, so no edge of the image is cut off; 10 is the layout's two gaps.
-		if (tabs != null)
-			size = new Dimension(Math.max(size.width, tabs.getPreferredSize().width + 10),
-					Math.max(size.height, tabs.getPreferredSize().height + 10));
 
 		return size;
 	} // getPreferredSize()

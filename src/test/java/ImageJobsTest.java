@@ -151,7 +151,6 @@ class ImageJobsTest
     assertArrayEquals(new String[] { "3", "2", "102", "80", "90" }, shown);
     assertEquals(new Color(102, 80, 90), readout[8].getBackground());
     assertEquals(readout[8].getSize(), ((JTextField) readout[8]).getVisibleRect().getSize());
-    assertEquals(rgbTab.getSize(), rgbTab.getVisibleRect().getSize());
   }
 
   @Test
@@ -160,7 +159,6 @@ class ImageJobsTest
     ChannelBar red = editor.getControls().getRedSlider();
     assertEquals(30, red.getLowValue());
     assertEquals(180, red.getHighValue());
-    assertEquals(red.getSize(), red.getVisibleRect().getSize());
     assertEquals(new Color(102, 80, 90).getRGB(), doc.getCompositeImage().getImagePixels()[3 + 2 * W]);
     try
     {

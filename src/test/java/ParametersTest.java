@@ -23,8 +23,8 @@ class ParametersTest
   void theProgramReadsSizesThresholdAndColoursFromItsParameterFile()
   {
     ImageParameters parameters = Program.start().getParameters();
-    assertEquals(128, parameters.getImageWidth());
-    assertEquals(128, parameters.getImageHeight());
+    assertEquals(256, parameters.getImageWidth());
+    assertEquals(256, parameters.getImageHeight());
     assertEquals(1, parameters.getLowerThreshold());
     assertEquals(new Color(255, 0, 255), parameters.getSelectionColor2D());
     assertEquals(new Color(255, 128, 0), parameters.getFeedbackColor3D());

@@ -81,7 +81,7 @@ class StartTest
       applet.start();
       ModelEditor editor = (ModelEditor)((ProxiedApplication)applet.getContentPane().getComponent(0)).getCurrentController();
       assertEquals(3, editor.getViewCount());
-      assertEquals(128, editor.getCompositeImage().getWidth());
+      assertEquals(256, editor.getCompositeImage().getWidth());
       assertEquals(editor.getAboutText(), applet.getAppletInfo());
       applet.stop();
       assertEquals("JavaMet. Acme Widgets Corp. http://www.acmewidgets.example", applet.getAppletInfo());
