@@ -3,14 +3,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import java.applet.Applet;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
 import java.util.Map;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
@@ -22,15 +20,9 @@ class MailTest
   /** Waits for the program's next option dialog, closes it with OK and the given input, returns its message. */
   static String answer(String input) throws Exception
   {
-    for (int i = 0; i < 300; i++, Thread.sleep(100))
-      for (Window w : Window.getWindows())
-        if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-        {
-          JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-          SwingUtilities.invokeAndWait(() -> { pane.setInputValue(input); pane.setValue(JOptionPane.OK_OPTION); });
-          return String.valueOf(pane.getMessage());
-        }
-    throw new AssertionError("no dialog shown");
+    JOptionPane pane = Program.first(JOptionPane.class, Program.shown(JOptionPane.class));
+    SwingUtilities.invokeAndWait(() -> { pane.setInputValue(input); pane.setValue(JOptionPane.OK_OPTION); });
+    return String.valueOf(pane.getMessage());
   }
 
   String text(String key) { return editor.getApp().getStringTable().getString(key); }
@@ -46,7 +38,7 @@ class MailTest
       controls.getRedSlider().setValues(1, 201);
       controls.getGreenSlider().setValues(2, 202);
       controls.getBlueSlider().setValues(3, 203);
-      SwingUtilities.invokeAndWait(() -> editor.actionPerformed(new ActionEvent(this, 0, MenuKeys.MENU_BUTTON_CUBOID)));
+      Program.press(MenuKeys.MENU_BUTTON_CUBOID);
       JButton load = (JButton) ((ThreeDPanel) editor.getView().getPanel()).getToolBar().getComponentAtIndex(5);
       assertEquals(MenuKeys.MENU_BUTTON_LOAD, load.getActionCommand());
       SwingUtilities.invokeLater(load::doClick);
@@ -71,7 +63,7 @@ class MailTest
       controls.getRedSlider().setValues(0, 255);
       controls.getGreenSlider().setValues(0, 255);
       controls.getBlueSlider().setValues(0, 255);
-      SwingUtilities.invokeAndWait(() -> editor.actionPerformed(new ActionEvent(this, 0, MenuKeys.MENU_BUTTON_DELETE)));
+      Program.press(MenuKeys.MENU_BUTTON_DELETE);
     }
   }
 

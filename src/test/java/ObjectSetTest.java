@@ -2,7 +2,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.applet.Applet;
 import java.awt.EventQueue;
-import java.awt.event.ActionEvent;
 import java.io.StringReader;
 import java.util.Properties;
 
@@ -17,13 +16,6 @@ class ObjectSetTest
   ModelEditor editor = Program.editor();
   ObjectSet scene = editor.getScene();
 
-  /** Presses a toolbar button: its command goes to the document, as ToolBar wires it. */
-  void press(String... commands) throws Exception
-  {
-    for (String command : commands)
-      EventQueue.invokeAndWait(() -> editor.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command)));
-  }
-
   int shapesIn3D()
   {
     return ((Group)((ThreeDPanel)editor.getView().getPanel()).getSceneCanvas().getContentGroup()).numChildren();
@@ -34,7 +26,7 @@ class ObjectSetTest
   void deleteAll() throws Exception
   {
     for (int left = scene.size(); left > 0; left--)
-      press("MENU_BUTTON_DELETE");
+      Program.press("MENU_BUTTON_DELETE");
   }
 
   @Test
@@ -43,9 +35,9 @@ class ObjectSetTest
     int empty = shapesIn3D();
     int palette = editor.getSettings().getClassificationColors().length;
     for (int i = 0; i < palette; i++)
-      press("MENU_BUTTON_CUBOID");
+      Program.press("MENU_BUTTON_CUBOID");
     AbstractObject3D last = scene.getCurrent();
-    press("MENU_BUTTON_ELLIPSOID");
+    Program.press("MENU_BUTTON_ELLIPSOID");
     assertEquals(palette, scene.size());
     assertFalse(scene.canAdd());
     assertSame(last, scene.getCurrent());
@@ -57,15 +49,15 @@ class ObjectSetTest
   void nextAndPreviousWrapAndDeleteSelectsTheOneBefore() throws Exception
   {
     int empty = shapesIn3D();
-    press("MENU_BUTTON_CUBOID", "MENU_BUTTON_ELLIPSOID", "MENU_BUTTON_CUBOID");
+    Program.press("MENU_BUTTON_CUBOID", "MENU_BUTTON_ELLIPSOID", "MENU_BUTTON_CUBOID");
     AbstractObject3D first = scene.get(0), second = scene.get(1), third = scene.get(2);
-    press("MENU_BUTTON_NEXT");
+    Program.press("MENU_BUTTON_NEXT");
     assertSame(first, scene.getCurrent());
-    press("MENU_BUTTON_PREVIOUS");
+    Program.press("MENU_BUTTON_PREVIOUS");
     assertSame(third, scene.getCurrent());
-    press("MENU_BUTTON_DELETE");
+    Program.press("MENU_BUTTON_DELETE");
     assertSame(second, scene.getCurrent());
-    press("MENU_BUTTON_DELETE");
+    Program.press("MENU_BUTTON_DELETE");
     assertSame(first, scene.getCurrent());
     assertEquals(1, scene.size());
     assertEquals(empty + 1, shapesIn3D());
@@ -92,7 +84,7 @@ class ObjectSetTest
   @Test
   void serializedShapesLoadBackAsAParameter() throws Exception
   {
-    press("MENU_BUTTON_CUBOID", "MENU_BUTTON_ELLIPSOID");
+    Program.press("MENU_BUTTON_CUBOID", "MENU_BUTTON_ELLIPSOID");
     EventQueue.invokeAndWait(() -> {
       AbstractObject3D ellipsoid = scene.get(1);
       ellipsoid.setTranslationX(-28);

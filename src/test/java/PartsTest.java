@@ -2,9 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.EventQueue;
 import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -20,11 +18,6 @@ import org.junit.jupiter.api.Test;
 
 class PartsTest
 {
-  static void press(ModelEditor doc, String command) throws Exception
-  {
-    EventQueue.invokeAndWait(() -> doc.actionPerformed(new ActionEvent(doc, ActionEvent.ACTION_PERFORMED, command)));
-  }
-
   @Test
   void thresholdPanelPutsItsTwoTabsBeforeTheImageTabs()
   {
@@ -53,7 +46,7 @@ class PartsTest
     ModelEditor doc = Program.editor();
     ToolBar bar = ((ThreeDPanel)doc.getView().getPanel()).getToolBar();
     NotePanel notes = (NotePanel)((RgbTool)doc.getView(2)).getPanel().getChild(0);
-    press(doc, "MENU_BUTTON_CUBOID");
+    Program.press("MENU_BUTTON_CUBOID");
     try
     {
       assertEquals(doc.getScene().getCurrent().getName(), notes.noteField.getText());
@@ -62,7 +55,7 @@ class PartsTest
     }
     finally
     {
-      press(doc, "MENU_BUTTON_DELETE");
+      Program.press("MENU_BUTTON_DELETE");
     }
     assertFalse(notes.noteField.isEnabled());
     assertFalse(bar.getComponentAtIndex(4).isEnabled());
@@ -141,27 +134,16 @@ class PartsTest
     assertFalse(text.isEditable());
   }
 
-  /** Clears the field and types the keys one at a time on the event thread. */
-  static String type(JTextField field, String keys) throws Exception
-  {
-    EventQueue.invokeAndWait(() -> {
-      field.setText("");
-      for (char key : keys.toCharArray())
-        field.replaceSelection(String.valueOf(key));
-    });
-    return field.getText();
-  }
-
   @Test
   void rangeFieldTakesOnlyWholeNumbersWithinItsRange() throws Exception
   {
     RangeField range = new RangeField(0, 0);
     JTextField field = new JTextField(range, "", 3);
-    assertEquals("0", type(field, "01"));
+    assertEquals("0", Program.type(field, "", 0, "01"));
     range.setRange(1, 10);
-    assertEquals("10", type(field, "10"));
-    assertEquals("1", type(field, "11"));
-    assertEquals("", type(field, "x"));
+    assertEquals("10", Program.type(field, "", 0, "10"));
+    assertEquals("1", Program.type(field, "", 0, "11"));
+    assertEquals("", Program.type(field, "", 0, "x"));
     range.setMinimum(20);
     field.setText("15");
     assertEquals("", field.getText());

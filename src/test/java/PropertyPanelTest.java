@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
@@ -28,17 +27,12 @@ class PropertyPanelTest
   RotationSection rotation = (RotationSection)panel.getChild(2);
   ScalePanel scale = (ScalePanel)panel.getChild(3);
 
-  void press(String command) throws Exception
-  {
-    EventQueue.invokeAndWait(() -> editor.actionPerformed(new ActionEvent(this, 0, command)));
-  }
-
   @BeforeEach
   @AfterEach
   void deleteAll() throws Exception
   {
     for (int left = scene.size(); left > 0; left--)
-      press(MenuKeys.MENU_BUTTON_DELETE);
+      Program.press(MenuKeys.MENU_BUTTON_DELETE);
   }
 
   static void click(AbstractButton button) throws Exception
@@ -67,8 +61,8 @@ class PropertyPanelTest
   @Test
   void attributesStepRenameRecolourAndDeleteTheCurrentObject() throws Exception
   {
-    press(MenuKeys.MENU_BUTTON_CUBOID);
-    press(MenuKeys.MENU_BUTTON_ELLIPSOID);
+    Program.press(MenuKeys.MENU_BUTTON_CUBOID);
+    Program.press(MenuKeys.MENU_BUTTON_ELLIPSOID);
     AbstractObject3D first = scene.get(0), second = scene.get(1);
     assertEquals("E1", notes.noteField.getText());
     assertTrue(notes.previousButton.isEnabled());
@@ -86,11 +80,11 @@ class PropertyPanelTest
     assertEquals("Sky", first.getName());
 
     EventQueue.invokeLater(notes.colorButton::doClick);
-    Window dialog = SceneJobsTest.shown(JColorChooser.class);
-    JColorChooser chooser = SceneJobsTest.first(JColorChooser.class, dialog);
+    Window dialog = Program.shown(JColorChooser.class);
+    JColorChooser chooser = Program.first(JColorChooser.class, dialog);
     assertEquals(first.getDefaultColour(), chooser.getColor());
     EventQueue.invokeAndWait(() -> chooser.setColor(new Color(10, 20, 30)));
-    SceneJobsTest.click(dialog, "OK");
+    Program.click(dialog, "OK");
     assertEquals(new Color(10, 20, 30), first.getDefaultColour());
 
     click(notes.deleteButton);
@@ -102,7 +96,7 @@ class PropertyPanelTest
   @Test
   void sectionsShowTheCurrentObjectTakeEnterAndRefuseValuesOutOfRange() throws Exception
   {
-    press(MenuKeys.MENU_BUTTON_ELLIPSOID);
+    Program.press(MenuKeys.MENU_BUTTON_ELLIPSOID);
     AbstractObject3D ellipsoid = scene.getCurrent();
     assertArrayEquals(new String[] {"128", "128", "128", "0", "0", "0", "100", "100", "100"},
       texts(position.redField, position.greenField, position.blueField, rotation.xField, rotation.yField,
@@ -114,17 +108,17 @@ class PropertyPanelTest
     assertEquals(Math.PI / 2, ellipsoid.getRotation().y, 1e-9);
     assertEquals(250, ellipsoid.getScale().z);
 
-    press(MenuKeys.MENU_BUTTON_CUBOID);
+    Program.press(MenuKeys.MENU_BUTTON_CUBOID);
     assertArrayEquals(new String[] {"128", "0", "20", "40", "100"},
       texts(position.redField, rotation.yField, scale.xField, scale.yField, scale.zField));
-    press(MenuKeys.MENU_BUTTON_PREVIOUS);
+    Program.press(MenuKeys.MENU_BUTTON_PREVIOUS);
     assertArrayEquals(new String[] {"200", "90", "250"}, texts(position.redField, rotation.yField, scale.zField));
 
     enter(position.greenField, "30");
     EventQueue.invokeLater(() -> position.greenField.replaceSelection("1"));
-    Window dialog = SceneJobsTest.shown(JOptionPane.class);
-    Object message = SceneJobsTest.first(JOptionPane.class, dialog).getMessage();
-    SceneJobsTest.click(dialog, "OK");
+    Window dialog = Program.shown(JOptionPane.class);
+    Object message = Program.first(JOptionPane.class, dialog).getMessage();
+    Program.click(dialog, "OK");
     assertEquals(editor.getApp().getStringTable().getString("STRING_ERROR_TRANSLATION"), message);
     assertEquals("30", position.greenField.getText());
   }
@@ -143,7 +137,7 @@ class PropertyPanelTest
   @Test
   void draggingMovesTurnsOrScalesTheCurrentObjectAndTheFieldsFollow() throws Exception
   {
-    press(MenuKeys.MENU_BUTTON_ELLIPSOID);
+    Program.press(MenuKeys.MENU_BUTTON_ELLIPSOID);
     AbstractObject3D ellipsoid = scene.getCurrent();
 
     drag(InputEvent.BUTTON3_DOWN_MASK);

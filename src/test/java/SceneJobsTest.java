@@ -1,8 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -41,11 +39,6 @@ class SceneJobsTest
   Scene3DPanel canvas = view.getSceneCanvas();
   Color[] palette = editor.getSettings().getClassificationColors();
 
-  void press(String command) throws Exception
-  {
-    EventQueue.invokeAndWait(() -> editor.actionPerformed(new ActionEvent(this, 0, command)));
-  }
-
   int shapesIn3D()
   {
     return ((Group)canvas.getContentGroup()).numChildren();
@@ -56,57 +49,16 @@ class SceneJobsTest
   void startAfresh() throws Exception
   {
     for (int left = scene.size(); left > 0; left--)
-      press(MenuKeys.MENU_BUTTON_DELETE);
+      Program.press(MenuKeys.MENU_BUTTON_DELETE);
     editor.getBuffer().clear();
     Transform3D start = new Transform3D();
     start.setScale(canvas.getDefaultScale());
     canvas.setTransform(start);
   }
 
-  static <T> T first(Class<T> type, Container in)
-  {
-    List<T> found = all(type, in, new ArrayList<>());
-    return found.isEmpty() ? null : found.get(0);
-  }
-
-  static <T> List<T> all(Class<T> type, Container in, List<T> found)
-  {
-    for (Component child : in.getComponents())
-      if (type.isInstance(child))
-        found.add(type.cast(child));
-      else if (child instanceof Container)
-        all(type, (Container)child, found);
-    return found;
-  }
-
-  /** Waits for the shown window (a modal dialog) that is or holds a component of the given type. */
-  static Window shown(Class<?> type) throws InterruptedException
-  {
-    for (int tries = 0; tries < 100; tries++, Thread.sleep(100))
-      for (Window window : Window.getWindows())
-        if (window.isShowing() && (type.isInstance(window) || first(type, window) != null))
-          return window;
-    return fail("no dialog with " + type.getSimpleName());
-  }
-
-  static void click(Container in, String text) throws Exception
-  {
-    EventQueue.invokeAndWait(() -> {
-      for (AbstractButton button : all(AbstractButton.class, in, new ArrayList<>()))
-        if (text.equals(button.getText()))
-        {
-          button.doClick();
-          return;
-        }
-      fail("no button " + text);
-    });
-    // the code that opened the modal dialog goes on once the dialog is closed
-    EventQueue.invokeAndWait(() -> {});
-  }
-
   void enterRange(String low, String high) throws Exception
   {
-    List<JTextField> fields = all(JTextField.class, view.getRangeControls(), new ArrayList<>());
+    List<JTextField> fields = Program.all(JTextField.class, view.getRangeControls(), new ArrayList<>());
     EventQueue.invokeAndWait(() -> {
       fields.get(1).setText(high);
       fields.get(0).setText(low);
@@ -160,12 +112,12 @@ class SceneJobsTest
   void toolbarObjectsTakeThePaletteInTurnAndInsertFitsTheSelectedColours() throws Exception
   {
     int empty = shapesIn3D();
-    press(MenuKeys.MENU_BUTTON_ELLIPSOID);
-    press(MenuKeys.MENU_BUTTON_CUBOID);
+    Program.press(MenuKeys.MENU_BUTTON_ELLIPSOID);
+    Program.press(MenuKeys.MENU_BUTTON_CUBOID);
     editor.getBuffer().put(new RgbColor(100, 50, 20), new RgbColor(100, 50, 20));
     editor.getBuffer().put(new RgbColor(120, 70, 60), new RgbColor(120, 70, 60));
-    press(MenuKeys.MENU_BUTTON_INSERT);
-    press(MenuKeys.MENU_BUTTON_INSERT_CUBOID);
+    Program.press(MenuKeys.MENU_BUTTON_INSERT);
+    Program.press(MenuKeys.MENU_BUTTON_INSERT_CUBOID);
 
     assertEquals(empty + 4, shapesIn3D());
     Class<?>[] types = {Ellipsoid.class, Cuboid.class, Ellipsoid.class, Cuboid.class};
@@ -194,7 +146,7 @@ class SceneJobsTest
     {
       editor.getBuffer().clear();
       editor.getBuffer().put(colour, colour);
-      press(MenuKeys.MENU_BUTTON_INSERT);
+      Program.press(MenuKeys.MENU_BUTTON_INSERT);
     }
     PixelBuffer image = editor.getCompositeImage();
     int[] work = image.getWorkPixels(), shown = image.getImagePixels();
@@ -205,10 +157,10 @@ class SceneJobsTest
       atOther = work[i] == other.getRGB() ? i : atOther;
     }
 
-    press(MenuKeys.MENU_BUTTON_SHOW_ALL);
+    Program.press(MenuKeys.MENU_BUTTON_SHOW_ALL);
     assertEquals(palette[0].getRGB(), shown[atOne]);
     assertEquals(palette[1].getRGB(), shown[atOther]);
-    press(MenuKeys.MENU_BUTTON_SYNCH);
+    Program.press(MenuKeys.MENU_BUTTON_SYNCH);
     assertEquals(one.getRGB(), shown[atOne]);
     assertEquals(palette[1].getRGB(), shown[atOther]);
   }
@@ -231,23 +183,23 @@ class SceneJobsTest
     try
     {
       EventQueue.invokeLater(() -> editor.actionPerformed(new ActionEvent(this, 0, MenuKeys.MENU_BUTTON_3DVIEW)));
-      SettingsDialog dialog = (SettingsDialog)shown(SettingsDialog.class);
+      SettingsDialog dialog = (SettingsDialog)Program.shown(SettingsDialog.class);
       assertEquals(new Point3d(30, 0, 0), dialog.getRotation());
       assertEquals(100, dialog.getScale());
       assertFalse(dialog.isColorByFrequency());
       assertEquals(Color.black, dialog.getBackgroundColor());
-      List<JSlider> sliders = all(JSlider.class, dialog, new ArrayList<>());
+      List<JSlider> sliders = Program.all(JSlider.class, dialog, new ArrayList<>());
       EventQueue.invokeAndWait(() -> {
         sliders.get(1).setValue(90);
         sliders.get(3).setValue(150);
-        all(JCheckBox.class, dialog, new ArrayList<>()).get(0).doClick();
+        Program.all(JCheckBox.class, dialog, new ArrayList<>()).get(0).doClick();
       });
-      EventQueue.invokeLater(() -> all(AbstractButton.class, dialog, new ArrayList<>()).stream()
+      EventQueue.invokeLater(() -> Program.all(AbstractButton.class, dialog, new ArrayList<>()).stream()
         .filter(b -> b.getText().startsWith("Background")).findFirst().get().doClick());
-      JColorChooser chooser = first(JColorChooser.class, shown(JColorChooser.class));
+      JColorChooser chooser = Program.first(JColorChooser.class, Program.shown(JColorChooser.class));
       EventQueue.invokeAndWait(() -> chooser.setColor(new Color(0, 0, 128)));
-      click(SwingUtilities.getWindowAncestor(chooser), "OK");
-      click(dialog, "OK");
+      Program.click(SwingUtilities.getWindowAncestor(chooser), "OK");
+      Program.click(dialog, "OK");
 
       Transform3D expected = new Transform3D();
       expected.setEuler(new Vector3d(Math.toRadians(30), Math.toRadians(90), 0));
@@ -258,12 +210,12 @@ class SceneJobsTest
 
       Transform3D applied = new Transform3D(canvas.getTransform());
       EventQueue.invokeLater(() -> editor.actionPerformed(new ActionEvent(this, 0, MenuKeys.MENU_BUTTON_3DVIEW)));
-      shown(SettingsDialog.class);
+      Program.shown(SettingsDialog.class);
       EventQueue.invokeAndWait(() -> {
         sliders.get(0).setValue(200);
-        all(JCheckBox.class, dialog, new ArrayList<>()).get(1).doClick();
+        Program.all(JCheckBox.class, dialog, new ArrayList<>()).get(1).doClick();
       });
-      click(dialog, "Cancel");
+      Program.click(dialog, "Cancel");
       assertEquals(applied, canvas.getTransform());
       assertEquals(new Color(0, 0, 128), canvas.getBackgroundColor());
       assertEquals(1, tool.getChannel());
@@ -304,13 +256,13 @@ class SceneJobsTest
     turned.setEuler(new Vector3d(1, 2, 3));
     turned.setScale(0.002);
     canvas.setTransform(turned);
-    press(MenuKeys.MENU_BUTTON_SMARTVIEW);
+    Program.press(MenuKeys.MENU_BUTTON_SMARTVIEW);
     assertTrue(expected.epsilonEquals(rotationOf(canvas.getTransform()), 1e-9), rotationOf(canvas.getTransform()).toString());
     assertEquals(0.002, canvas.getTransform().getScale(), 1e-12);
 
     EventQueue.invokeLater(() -> editor.actionPerformed(new ActionEvent(this, 0, MenuKeys.MENU_BUTTON_ABOUT)));
-    Window dialog = shown(JOptionPane.class);
-    assertEquals(editor.getAboutText(), first(JOptionPane.class, dialog).getMessage());
-    click(dialog, "OK");
+    Window dialog = Program.shown(JOptionPane.class);
+    assertEquals(editor.getAboutText(), Program.first(JOptionPane.class, dialog).getMessage());
+    Program.click(dialog, "OK");
   }
 }
