@@ -68,16 +68,19 @@ public class DocumentTextField extends JTextField {
   public void setText(String text) {
 
     // Listeners are switched off around the replacement, so text set by code does not notify them.
+    // Nor is it checked: the document's check is for typed input.
     ValidatedDocument document = (ValidatedDocument)getDocument();
 
     // Disable all listeners
     document.detachListeners();
+    document.checkingInput = false;
 
     // Set text
     super.setText(text);
 
     // Enable listeners again
     document.reattachListeners();
+    document.checkingInput = true;
 
   } // setText
 

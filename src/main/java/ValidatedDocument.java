@@ -8,8 +8,9 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /**
- * Checks every insertion with isValid before accepting it; rejected input beeps and leaves the
+ * Checks every typed insertion with isValid before accepting it; rejected input beeps and leaves the
  * text unchanged.
+ * Text set by code through DocumentTextField.setText is taken unchecked.
  */
 public class ValidatedDocument
     extends PlainDocument
@@ -17,6 +18,7 @@ public class ValidatedDocument
     Vector     listeners = null;
     String     message   = null;
     MessageDialog sink   = null;
+    boolean    checkingInput = true;
 
     public ValidatedDocument()
     {
@@ -92,7 +94,7 @@ public class ValidatedDocument
         newValue = new StringBuffer(newValue).insert(offs, str).toString();
         newValue.trim();
 
-        if (!isValid(newValue))
+        if (checkingInput && !isValid(newValue))
             rejectInput(newValue);
         else
             super.insertString(offs, str, a);

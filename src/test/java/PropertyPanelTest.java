@@ -6,6 +6,8 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
@@ -123,15 +125,16 @@ class PropertyPanelTest
     assertEquals("30", position.greenField.getText());
   }
 
-  /** Sends one drag, as the 3D canvas delivers it, to every object behaviour of the scene, then the release. */
-  void drag(int modifiers)
+  /** Sends one drag of ten steps, as the 3D canvas delivers it, to every object behaviour of the scene, then the release. */
+  void drag(int modifiers, int step)
   {
     Component canvas = ((ThreeDPanel)editor.getView().getPanel()).getSceneCanvas().getCanvas();
-    for (int x = 100; x <= 160; x += 6)
+    int x = 130;
+    for (int i = 0; i <= 10; i++, x += step)
       for (ObjectBehavior behavior : scene.getBehaviors())
         behavior.processMouseEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, 0, modifiers, x, 100, 0, false, 0));
     for (ObjectBehavior behavior : scene.getBehaviors())
-      behavior.processMouseEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, 160, 100, 1, false, 1));
+      behavior.processMouseEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, x - step, 100, 1, false, 1));
   }
 
   @Test
@@ -140,23 +143,40 @@ class PropertyPanelTest
     Program.press(MenuKeys.MENU_BUTTON_ELLIPSOID);
     AbstractObject3D ellipsoid = scene.getCurrent();
 
-    drag(InputEvent.BUTTON3_DOWN_MASK);
+    drag(InputEvent.BUTTON3_DOWN_MASK, 6);
     double x = ellipsoid.getTranslation().x;
     assertTrue(x > 0, "a right-button drag moves");
     assertEquals(String.valueOf((int)x + 128), position.redField.getText());
     assertEquals(0, ellipsoid.getRotation().x);
 
-    drag(InputEvent.BUTTON1_DOWN_MASK);
+    drag(InputEvent.BUTTON1_DOWN_MASK, 6);
     double degrees = Math.toDegrees(ellipsoid.getRotation().x);
     assertTrue(degrees > 0, "a plain drag turns");
     assertEquals(0, Math.IEEEremainder(degrees, 5), 1e-9);
     assertEquals(String.valueOf((int)degrees), rotation.xField.getText());
     assertEquals(100, ellipsoid.getScale().x);
 
-    drag(InputEvent.BUTTON1_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
+    drag(InputEvent.BUTTON1_DOWN_MASK | InputEvent.ALT_DOWN_MASK, 6);
     double size = ellipsoid.getScale().x;
     assertTrue(size > 100, "an alt drag scales");
     assertEquals(String.valueOf((int)size), scale.xField.getText());
     assertEquals(x, ellipsoid.getTranslation().x);
+  }
+
+  @Test
+  void draggingTheObjectBelowZeroDegreesShowsTheAngleWithoutAMessage() throws Exception
+  {
+    Program.press(MenuKeys.MENU_BUTTON_ELLIPSOID);
+    AbstractObject3D ellipsoid = scene.getCurrent();
+    // on the event thread a refused value's message waits for OK; from the Java 3D thread it froze the program
+    CountDownLatch dragged = new CountDownLatch(1);
+    EventQueue.invokeLater(() -> { drag(InputEvent.BUTTON1_DOWN_MASK, -6); dragged.countDown(); });
+    boolean quiet = dragged.await(20, TimeUnit.SECONDS);
+    while (!dragged.await(1, TimeUnit.SECONDS))
+      Program.click(Program.shown(JOptionPane.class), "OK");
+    assertTrue(quiet, "no message stops the drag");
+    double degrees = Math.toDegrees(ellipsoid.getRotation().x);
+    assertTrue(degrees < 0, "a drag to the left turns below 0");
+    assertEquals(String.valueOf((int)degrees), rotation.xField.getText());
   }
 }
