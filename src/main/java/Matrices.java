@@ -36,7 +36,7 @@ public abstract class Matrices {
     public static GMatrix covariance( GMatrix matrix )
     /*
         Returns the product of the transposed centered matrix with the
-        centered matrix, divided by (columns * columns - 1), or null if the
+        centered matrix, divided by (rows - 1), or null if the
         matrix is empty.
     */
     {
@@ -49,9 +49,9 @@ public abstract class Matrices {
         int j;
         int l;
 
-        // Example: 3 columns give 3*3 - 1 = 8. A single column gives 0, so the entries become
+        // Example: 4 observations give 4 - 1 = 3. A single row gives 0, so the entries become
         // infinite or NaN.
-        double denominator = ( ( double )k*k ) - 1;
+        double denominator = ( ( double )matrix.getNumRow() ) - 1;
         double tempD = 0.0;
 
         // Callers must handle the null returned for an empty matrix.
