@@ -91,8 +91,9 @@ public class KeyNavigationBehavior extends Behavior {
     transformGroup.getTransform(transform);
     scaleTransform = new Transform3D();
     scaleTransform.setScale(scale.z);
-    // Multiplying on the right scales in the group's local frame. The speed factor scales the
-    // factor itself: up gives 1.1, or 2.2 with Shift; down gives 0.9, or 1.8 with Shift.
+    // Multiplying on the right scales in the group's local frame. The speed factor multiplies the
+    // zoom-in factor and divides the zoom-out one: up gives 1.1, or 2.2 with Shift; down gives
+    // 0.9, or 0.45 with Shift.
     transform.mul(scaleTransform);
     transformGroup.setTransform(transform);
 
@@ -215,7 +216,7 @@ public class KeyNavigationBehavior extends Behavior {
 
   private void zoomOut() {
 
-    scaleBy(new Vector3d(0.0D, 0.0D, zoomOutFactor * speedFactor));
+    scaleBy(new Vector3d(0.0D, 0.0D, zoomOutFactor / speedFactor));
 
   } // zoomOut
 

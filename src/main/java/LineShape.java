@@ -29,7 +29,7 @@ public class LineShape {
         lineArray.setCoordinate(1, stopPoint);
         Appearance appearance = new Appearance();
         Material material = new Material();
-        material.setAmbientColor(1.0f, 10.0f, 1.0f);
+        material.setAmbientColor(1.0f, 1.0f, 1.0f);
         appearance.setMaterial(material);
         // White, with the fastest shading model.
         ColoringAttributes ca = new ColoringAttributes(1.0f, 1.0f, 1.0f, ColoringAttributes.FASTEST);

@@ -165,9 +165,13 @@ public class RangeSlider extends JComponent
 		// Values are pulled inside the new bounds before listeners are told.
 		if(lowValue < minValue)
 			lowValue = minValue;
+		if(lowValue > maxValue)
+			lowValue = maxValue;
 		
 		if(highValue > maxValue)
 			highValue = maxValue;
+		if(highValue < minValue)
+			highValue = minValue;
 		
 		repaint();
 		fireStateChanged();

@@ -344,8 +344,8 @@ public void replaceGroup( BranchGroup group ) {
    */
 public void zoomOut() {
       modelGroup.getTransform( transform );
-      // Subtracts one step from the scale now stored in modelGroup.
-      transform.setScale( transform.getScale() - scaleStep );
+      // Subtracts one step from the scale now stored in modelGroup, down to no less than one step.
+      transform.setScale( Math.max( scaleStep, transform.getScale() - scaleStep ) );
       modelGroup.setTransform( transform );
     }
 

@@ -125,10 +125,11 @@ public class SettingsDialog
         }
         else if(e.getActionCommand().equalsIgnoreCase(backgroundColorText)) 
         {
-            // A new background colour takes effect at once and Cancel does not revert it. If the
-            // chooser is closed without a choice, showDialog returns null and that replaces the
-            // colour.
-            backgroundColor = JColorChooser.showDialog(this, localizer.getString("STRING_COLOUR_BACKGROUND"), backgroundColor);
+            // The chosen colour is kept for OK to apply. If the chooser is closed without a choice,
+            // showDialog returns null and the colour already kept stays.
+            Color chosen = JColorChooser.showDialog(this, localizer.getString("STRING_COLOUR_BACKGROUND"), backgroundColor);
+            if (chosen != null)
+                backgroundColor = chosen;
         }
     }
 

@@ -57,7 +57,6 @@ public class SliderPanel extends SettingsGroup implements ActionListener
     MessageDialog format = getContext().getMessages();
     int min = settingsWindow.getColorSet().getMinValue();
     int max = settingsWindow.getColorSet().getMaxValue();
-    maxValue = max;
     String errorKey = getTranslator().getString("STRING_ERROR_FREQUENCY");
 
     minField = new DocumentTextField(FIELD_COLUMNS,
@@ -116,21 +115,21 @@ public class SliderPanel extends SettingsGroup implements ActionListener
   }
 
   /**
-   * Min is clamped to the previous max before max is read. maxValue starts at the colour set's
-   * maximum. With max 50, typing min 70 and max 100 gives 50 and 100. If the max text
-   * fails to parse, the new min is kept and the slider is not updated.
+   * Max is read first and min is clamped to it: typing min 70 and max 100 gives 70 and 100, min
+   * 120 and max 100 gives 100 and 100. If the min text fails to parse, the new max is kept and the
+   * slider is not updated.
    */
   public void actionPerformed(ActionEvent e)
   {
     try
     {
+      maxValue = Integer.valueOf(maxField.getText()).intValue();
       minValue = Integer.valueOf(minField.getText()).intValue();
       if(minValue > maxValue)
       {
         minValue = maxValue;
       }
 
-      maxValue = Integer.valueOf(maxField.getText()).intValue();
       if(maxValue < minValue)
       {
         maxValue = minValue;

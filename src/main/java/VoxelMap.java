@@ -50,7 +50,7 @@ public class VoxelMap extends HashMap
 
   public boolean containsColour(RgbColor value)
   {
-    return super.containsValue(value);
+    return super.containsKey(value);
   }
 
   public Object getVoxel(RgbColor key)

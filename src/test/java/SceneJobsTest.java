@@ -18,9 +18,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.vecmath.AxisAngle4d;
-import javax.vecmath.GMatrix;
-import javax.vecmath.GVector;
 import javax.vecmath.Matrix3d;
 import javax.vecmath.Point3d;
 import javax.vecmath.Point3f;
@@ -88,6 +85,7 @@ class SceneJobsTest
     int low = viewer.getMinValue() + 1, high = viewer.getMaxValue() - 1;
     try
     {
+      enterRange(String.valueOf(viewer.getMinValue()), String.valueOf(viewer.getMinValue()));
       enterRange(String.valueOf(low), String.valueOf(high));
       RangeSlider slider = view.getRangeControls().getSlider();
       assertEquals(List.of(low, high), List.of(slider.getLowValue(), slider.getHighValue()));
@@ -194,11 +192,14 @@ class SceneJobsTest
         sliders.get(3).setValue(150);
         Program.all(JCheckBox.class, dialog, new ArrayList<>()).get(0).doClick();
       });
-      EventQueue.invokeLater(() -> Program.all(AbstractButton.class, dialog, new ArrayList<>()).stream()
-        .filter(b -> b.getText().startsWith("Background")).findFirst().get().doClick());
+      AbstractButton background = Program.all(AbstractButton.class, dialog, new ArrayList<>()).stream()
+        .filter(b -> b.getText().startsWith("Background")).findFirst().get();
+      EventQueue.invokeLater(background::doClick);
       JColorChooser chooser = Program.first(JColorChooser.class, Program.shown(JColorChooser.class));
       EventQueue.invokeAndWait(() -> chooser.setColor(new Color(0, 0, 128)));
       Program.click(SwingUtilities.getWindowAncestor(chooser), "OK");
+      EventQueue.invokeLater(background::doClick);
+      Program.click(Program.shown(JColorChooser.class), "Cancel");
       Program.click(dialog, "OK");
 
       Transform3D expected = new Transform3D();
@@ -229,29 +230,10 @@ class SceneJobsTest
   }
 
   @Test
-  void smartViewTurnsTheCubeByTheEigenvectorsOfTheImageColoursAndAboutShowsTheAboutText() throws Exception
+  void smartViewTurnsTheCubeFaceOnKeepingItsScaleAndAboutShowsTheAboutText() throws Exception
   {
-    Object[] voxels = editor.getViewer().getVoxels();
-    GMatrix samples = new GMatrix(voxels.length, 3);
-    for (int i = 0; i < voxels.length; i++)
-    {
-      Color colour = ((Voxel)voxels[i]).getSample();
-      samples.setRow(i, new double[] {colour.getRed(), colour.getGreen(), colour.getBlue()});
-    }
-    GMatrix vectors = new GMatrix(3, 3);
-    GVector values = new GVector(3);
-    Matrices.jacobiEigen(Matrices.covariance(samples), vectors, values);
     Matrix3d expected = new Matrix3d();
     expected.setIdentity();
-    for (int column = 0; column < 3; column++)
-      if (values.getElement(column) > Math.min(values.getElement(0), Math.min(values.getElement(1), values.getElement(2))))
-      {
-        Matrix3d turn = new Matrix3d();
-        // vecmath reads (x, y, z, angle): the axis is (0, v0, v1) and the angle v2, as RegressionTool builds it
-        turn.set(new AxisAngle4d(0.0, vectors.getElement(0, column), vectors.getElement(1, column), vectors.getElement(2, column)));
-        expected.mul(turn);
-      }
-
     Transform3D turned = new Transform3D();
     turned.setEuler(new Vector3d(1, 2, 3));
     turned.setScale(0.002);

@@ -115,8 +115,8 @@ class SceneRulesTest
     }
     assertFalse(Matrices.jacobiEigen(new GMatrix(2, 3), new GMatrix(3, 3), new GVector(3)));
 
-    GMatrix covariance = Matrices.covariance(new GMatrix(4, 2, new double[] {1, 5, 2, 5, 3, 5, 6, 5}));
-    assertEquals((4 + 1 + 0 + 9) / 3.0, covariance.getElement(0, 0), 1e-12);
+    GMatrix covariance = Matrices.covariance(new GMatrix(3, 2, new double[] {1, 5, 2, 5, 6, 5}));
+    assertEquals((4 + 1 + 9) / 2.0, covariance.getElement(0, 0), 1e-12);
     assertEquals(0, covariance.getElement(0, 1));
     assertEquals(0, covariance.getElement(1, 1));
   }
@@ -162,7 +162,7 @@ class SceneRulesTest
     Label source = new Label();
     Object[][] presses = {{KeyEvent.VK_LEFT, 0, rotY(11.25)}, {KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK, rotY(-22.5)},
                           {KeyEvent.VK_UP, InputEvent.ALT_DOWN_MASK, rotX(11.25)}, {KeyEvent.VK_UP, 0, scaled(1.1)},
-                          {KeyEvent.VK_DOWN, 0, scaled(0.9)}};
+                          {KeyEvent.VK_DOWN, 0, scaled(0.9)}, {KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK, scaled(0.45)}};
     for (Object[] press : presses)
     {
       model.setTransform(new Transform3D());
