@@ -54,6 +54,7 @@ public class CJavaMetApplet extends BaseApplet
 			{ "IMAGE_HEIGHT",           "int","Image height in pixels" },
 			{ "LOWER_THRESHOLD",        "int","Lower frequency threshold to apply" },
 			{ "SELECTION_COLOR_2D",     "r,g,b value","Colour used to fill 2D selection objects" },
+			{ "FEEDBACK_COLOR_2D",      "r,g,b value","Colour of the active 2D selection area" },
 			{ "CLASSIFICATION_COLOR_3D","list of r,g,b values","Default colours for classification objects" },
 			{ "FEEDBACK_COLOR_3D",      "r,g,b value","Voxel highlight colour" },
 			{ "CURRENT_COLOR_3D",       "r,g,b value","Current classification object colour" },

@@ -162,6 +162,7 @@ public class ImageParameters extends ParameterSource {
 	  imageHeight = parseIntParam ( IMAGE_HEIGHT_KEY, errors );
 	  lowerThreshold = parseIntParam ( LOWER_THRESHOLD_KEY, errors );
 	  selectionColor2D = parseColor ( SELECTION_COLOR_2D_KEY, errors );
+	  feedbackColor2D = parseColor ( FEEDBACK_COLOR_2D_KEY, errors );
 	  feedbackColor3D = parseColor ( FEEDBACK_COLOR_3D_KEY, errors );
 	  currentColor3D = parseColor ( CURRENT_COLOR_3D_KEY, errors );
 	  parseClassificationColors ( errors );
@@ -382,8 +383,9 @@ public class ImageParameters extends ParameterSource {
 
 	// Don't send a list of colors
 	catch ( Exception e ) {
-	  // Any parse failure drops the whole list without adding a message, so
+	  // Any parse failure drops the whole list with a message, so
 	  // getClassificationColors may return null.
+	  errors.add ( "Error loading colour parameter: " + CLASSIFICATION_COLOR_3D_KEY );
 	  classificationColors = null;
 	}
   }

@@ -163,14 +163,15 @@ public class MessageDialog extends JOptionPane {
    * @param options options to choose from
    * @param title message to show
    * @param type type of the dialog
+   * @return the chosen option, or null if the dialog was cancelled
    */
-  public void askChoice(Object[] options, String title, int type) {
+  public Object askChoice(Object[] options, String title, int type) {
 
     setDialogType(type);
 
     // The title parameter is the prompt text; the window title comes from the field. options[0] is
-    // preselected, so options must hold at least one element. The chosen value is discarded.
-    JOptionPane.showInputDialog(null, title, 
+    // preselected, so options must hold at least one element.
+    return JOptionPane.showInputDialog(null, title, 
       this.title, messageType, null, options, options[0]);
   } // askChoice
 

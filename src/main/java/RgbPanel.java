@@ -113,11 +113,11 @@ implements ActionListener {
       case 11 :
       case 12 :
 
-        // The cast applies before the addition, so a coordinate is truncated toward zero first:
-        // -0.7 shows as 128. This setText does not fire the document listeners.
-        redField.setText(""+((int)getSelection().getTranslation().x+128));
-        greenField.setText(""+((int)getSelection().getTranslation().y+128));
-        blueField.setText(""+((int)getSelection().getTranslation().z+128));
+        // Fractions are kept: -0.7 shows as 127.3. This setText does not fire the document
+        // listeners.
+        redField.setText(show(getSelection().getTranslation().x+128));
+        greenField.setText(show(getSelection().getTranslation().y+128));
+        blueField.setText(show(getSelection().getTranslation().z+128));
         break;
 
       default :
@@ -133,13 +133,13 @@ implements ActionListener {
 
     if (model != null)
       try {
-        double x = 0;
+        double x = Double.valueOf(redField.getText())-128, y = Double.valueOf(greenField.getText())-128,
+               z = Double.valueOf(blueField.getText())-128;
 
-        // Each setter runs as soon as its field parses. If a later field fails, the earlier values
-        // stay applied and no notification is sent.
-        model.setTranslationX(Double.valueOf(redField.getText())-128);
-        model.setTranslationY(Double.valueOf(greenField.getText())-128);
-        model.setTranslationZ(Double.valueOf(blueField.getText())-128);
+        // All three fields are read before any setter runs, so a field that fails changes nothing.
+        model.setTranslationX(x);
+        model.setTranslationY(y);
+        model.setTranslationZ(z);
 
         // Notify
         getDocument().broadcast(findController(),

@@ -101,11 +101,11 @@ public class RotationSection
                 {
                     Point3d rotation = getSelection().getRotation();
 
-                    // Target rotation is converted from radians and truncated to whole degrees;
-                    // for example, 1.5 rad shows as 85.
-                    xField.setText(String.valueOf((int)Math.toDegrees(rotation.x)));
-                    yField.setText(String.valueOf((int)Math.toDegrees(rotation.y)));
-                    zField.setText(String.valueOf((int)Math.toDegrees(rotation.z)));
+                    // Target rotation is converted from radians to degrees; for example, 1.5 rad
+                    // shows as 85.944.
+                    xField.setText(show(Math.toDegrees(rotation.x)));
+                    yField.setText(show(Math.toDegrees(rotation.y)));
+                    zField.setText(show(Math.toDegrees(rotation.z)));
                     break;
                 }
             }
@@ -117,13 +117,15 @@ public class RotationSection
         AbstractObject3D target = getSelection();
         if (target != null)
         {
-            // Axes are set in order x, y, z. A field that doesn't parse, such as an empty one,
-            // stops at that axis: earlier axes stay set and no command is issued.
+            // All three fields are read before any axis is set. A field that doesn't parse, such
+            // as an empty one, leaves every axis as it was and no command is issued.
             try
             {
-                target.setRotationX(Double.valueOf(xField.getText()).doubleValue());
-                target.setRotationY(Double.valueOf(yField.getText()).doubleValue());
-                target.setRotationZ(Double.valueOf(zField.getText()).doubleValue());
+                double x = Double.valueOf(xField.getText()).doubleValue(), y = Double.valueOf(yField.getText()).doubleValue(),
+                       z = Double.valueOf(zField.getText()).doubleValue();
+                target.setRotationX(x);
+                target.setRotationY(y);
+                target.setRotationZ(z);
                 // The command names this section's panel as its source, which load then
                 // ignores.
                 getDocument().broadcast(findController(),

@@ -99,11 +99,11 @@ public class ScalePanel extends SelectionPanel implements ActionListener
 
       case EditEvent.EVENT_12:
 
-        // The cases fall through to one refresh. The int cast drops fractions, so a scale of 2.7
-        // shows as 2.
-        xField.setText(String.valueOf((int)((Tuple3d)(Object)getSelection().getScale()).x));
-        yField.setText(String.valueOf((int)((Tuple3d)(Object)getSelection().getScale()).y));
-        zField.setText(String.valueOf((int)((Tuple3d)(Object)getSelection().getScale()).z));
+        // The cases fall through to one refresh. Fractions are kept, so a scale of 2.7 shows as
+        // 2.7.
+        xField.setText(show(((Tuple3d)(Object)getSelection().getScale()).x));
+        yField.setText(show(((Tuple3d)(Object)getSelection().getScale()).y));
+        zField.setText(show(((Tuple3d)(Object)getSelection().getScale()).z));
 	    break;
     }
 
@@ -116,9 +116,11 @@ public class ScalePanel extends SelectionPanel implements ActionListener
       if ( solid!=null )
 
        {  try
-          { solid.setScaleX( Double.valueOf( xField.getText()) );
-            solid.setScaleY( Double.valueOf( yField.getText()) );
-            solid.setScaleZ( Double.valueOf( zField.getText()) );
+          { // All three are read before any is set, so a field that doesn't parse changes nothing.
+            double x = Double.valueOf( xField.getText()), y = Double.valueOf( yField.getText()), z = Double.valueOf( zField.getText());
+            solid.setScaleX( x );
+            solid.setScaleY( y );
+            solid.setScaleZ( z );
             // This panel's view is the sender, so this panel skips the event while other views
             // refresh.
             getDocument().broadcast

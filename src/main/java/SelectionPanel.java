@@ -1,3 +1,5 @@
+import java.math.BigDecimal;
+
 import javax.swing.border.BevelBorder;
 import javax.swing.plaf.BorderUIResource;
 
@@ -40,6 +42,13 @@ public class SelectionPanel extends SettingsGroup {
      */
         
     protected AbstractObject3D getSelection() { return ((ModelEditor)getDocument()).getScene().getCurrent(); }
+
+    /**
+     * Shows a value of the selection to three decimals without trailing zeros: 100.0 shows as 100,
+     * 0.5 as 0.5 and 29.999999999999996 as 30, so Enter writes back what the field shows.
+     */
+
+    static String show( double value ) { return BigDecimal.valueOf( Math.round( value * 1000 ), 3 ).stripTrailingZeros().toPlainString(); }
     
     /**
      * Disable the panel

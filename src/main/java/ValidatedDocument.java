@@ -92,7 +92,7 @@ public class ValidatedDocument
         newValue.trim();
         // The candidate is the whole current text with the new string inserted at the offset.
         newValue = new StringBuffer(newValue).insert(offs, str).toString();
-        newValue.trim();
+        newValue = newValue.trim();
 
         if (checkingInput && !isValid(newValue))
             rejectInput(newValue);

@@ -1,8 +1,11 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
@@ -45,5 +48,16 @@ class DocumentsTest
     assertEquals("-12", Program.type(field, "-12", 3, ".x"));
     assertEquals("2147483647", Program.type(field, "214748364", 9, "70"));
     assertEquals("214748364", Program.type(field, "214748364", 0, "7"));
+  }
+
+  @Test
+  void choiceDialogGivesBackTheChosenOption() throws Exception
+  {
+    FutureTask<Object> asked = new FutureTask<>(() -> Program.start().getMessages().askChoice(new Object[] {"one", "two"}, "Pick", 1));
+    EventQueue.invokeLater(asked);
+    Window dialog = Program.shown(JComboBox.class);
+    EventQueue.invokeAndWait(() -> Program.first(JComboBox.class, dialog).setSelectedItem("two"));
+    Program.click(dialog, "OK");
+    assertEquals("two", asked.get());
   }
 }

@@ -39,8 +39,8 @@ class ImageJobsTest
   static ModelEditor startApplet(Path codeBase, String... page) throws Exception
   {
     Map<String, String> parameters = new HashMap<>(Map.of("IMAGE_WIDTH", "" + W, "IMAGE_HEIGHT", "" + H,
-      "LOWER_THRESHOLD", "0", "SELECTION_COLOR_2D", "255,0,255", "FEEDBACK_COLOR_3D", "255,128,0",
-      "CURRENT_COLOR_3D", "255,255,255", "CLASSIFICATION_COLOR_3D", "255,0,0"));
+      "LOWER_THRESHOLD", "0", "SELECTION_COLOR_2D", "255,0,255", "FEEDBACK_COLOR_2D", "255,128,0",
+      "FEEDBACK_COLOR_3D", "255,128,0", "CURRENT_COLOR_3D", "255,255,255", "CLASSIFICATION_COLOR_3D", "255,0,0"));
     for (int i = 0; i < page.length; i += 2)
       parameters.put(page[i], page[i + 1]);
     URL base = codeBase.toUri().toURL();

@@ -27,6 +27,7 @@ class ParametersTest
     assertEquals(256, parameters.getImageHeight());
     assertEquals(1, parameters.getLowerThreshold());
     assertEquals(new Color(255, 0, 255), parameters.getSelectionColor2D());
+    assertEquals(new Color(255, 128, 0), parameters.getFeedbackColor2D());
     assertEquals(new Color(255, 128, 0), parameters.getFeedbackColor3D());
     assertEquals(Color.white, parameters.getCurrentColor3D());
     assertEquals(6, parameters.getClassificationColors().length);
@@ -63,6 +64,7 @@ class ParametersTest
       "Error loading integer parameter: IMAGE_HEIGHT",
       "Error in color parameter list SELECTION_COLOR_2D:",
       "   Using a default colour",
+      "Error loading colour parameter: FEEDBACK_COLOR_2D",
       "Error loading colour parameter: FEEDBACK_COLOR_3D",
       "Error loading colour parameter: CURRENT_COLOR_3D",
       "Error in CLASSIFICATION_COLOR_3D list length" }, parameters.getMessages());
@@ -74,6 +76,8 @@ class ParametersTest
     assertNull(fromApplet(Map.of("CLASSIFICATION_COLOR_3D", "1,x,3")).getClassificationColors());
     ImageParameters tooShort = fromApplet(Map.of("CLASSIFICATION_COLOR_3D", "1,2"));
     assertNull(tooShort.getClassificationColors());
-    assertEquals("Error in CLASSIFICATION_COLOR_3D list length", tooShort.getMessages()[tooShort.getMessages().length - 1]);
+    Object[] messages = tooShort.getMessages();
+    assertEquals("Error in CLASSIFICATION_COLOR_3D list length", messages[messages.length - 2]);
+    assertEquals("Error loading colour parameter: CLASSIFICATION_COLOR_3D", messages[messages.length - 1]);
   }
 }

@@ -104,17 +104,20 @@ class PropertyPanelTest
       texts(position.redField, position.greenField, position.blueField, rotation.xField, rotation.yField,
             rotation.zField, scale.xField, scale.yField, scale.zField));
     enter(position.redField, "200");
-    enter(rotation.yField, "90");
+    enter(rotation.yField, "30");
     enter(scale.zField, "250");
+    enter(scale.xField, "0.5");
     assertEquals(72, ellipsoid.getTranslation().x);
-    assertEquals(Math.PI / 2, ellipsoid.getRotation().y, 1e-9);
+    assertEquals(Math.PI / 6, ellipsoid.getRotation().y, 1e-9);
     assertEquals(250, ellipsoid.getScale().z);
 
     Program.press(MenuKeys.MENU_BUTTON_CUBOID);
     assertArrayEquals(new String[] {"128", "0", "20", "40", "100"},
       texts(position.redField, rotation.yField, scale.xField, scale.yField, scale.zField));
     Program.press(MenuKeys.MENU_BUTTON_PREVIOUS);
-    assertArrayEquals(new String[] {"200", "90", "250"}, texts(position.redField, rotation.yField, scale.zField));
+    assertArrayEquals(new String[] {"200", "30", "0.5", "250"}, texts(position.redField, rotation.yField, scale.xField, scale.zField));
+    enter(scale.yField, "60");
+    assertEquals(0.5, ellipsoid.getScale().x);
 
     enter(position.greenField, "30");
     EventQueue.invokeLater(() -> position.greenField.replaceSelection("1"));
@@ -146,14 +149,14 @@ class PropertyPanelTest
     drag(InputEvent.BUTTON3_DOWN_MASK, 6);
     double x = ellipsoid.getTranslation().x;
     assertTrue(x > 0, "a right-button drag moves");
-    assertEquals(String.valueOf((int)x + 128), position.redField.getText());
+    assertEquals(x + 128, Double.parseDouble(position.redField.getText()), 0.0005);
     assertEquals(0, ellipsoid.getRotation().x);
 
     drag(InputEvent.BUTTON1_DOWN_MASK, 6);
     double degrees = Math.toDegrees(ellipsoid.getRotation().x);
     assertTrue(degrees > 0, "a plain drag turns");
     assertEquals(0, Math.IEEEremainder(degrees, 5), 1e-9);
-    assertEquals(String.valueOf((int)degrees), rotation.xField.getText());
+    assertEquals(String.valueOf(Math.round(degrees)), rotation.xField.getText());
     assertEquals(100, ellipsoid.getScale().x);
 
     drag(InputEvent.BUTTON1_DOWN_MASK | InputEvent.ALT_DOWN_MASK, 6);
@@ -177,6 +180,6 @@ class PropertyPanelTest
     assertTrue(quiet, "no message stops the drag");
     double degrees = Math.toDegrees(ellipsoid.getRotation().x);
     assertTrue(degrees < 0, "a drag to the left turns below 0");
-    assertEquals(String.valueOf((int)degrees), rotation.xField.getText());
+    assertEquals(String.valueOf(Math.round(degrees)), rotation.xField.getText());
   }
 }
