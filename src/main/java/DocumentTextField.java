@@ -75,8 +75,9 @@ public class DocumentTextField extends JTextField {
     document.detachListeners();
     document.checkingInput = false;
 
-    // Set text
+    // Set text, showing its start when it is wider than the field
     super.setText(text);
+    setCaretPosition(0);
 
     // Enable listeners again
     document.reattachListeners();
