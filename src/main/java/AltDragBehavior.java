@@ -85,7 +85,7 @@ public class AltDragBehavior extends ObjectBehavior {
   	super.startDrag ( );
   	try {
 	  	// A failure to send the mode command is ignored; the behaviour stays active.
-	  	super.object.getModel ( ).getApplication ( ).broadcast ( null, new EditEvent ( 6 ) );
+	  	super.object.getModel ( ).getApplication ( ).broadcast ( null, new EditEvent ( EditEvent.SCALE_CHANGED ) );
 	  }
 	  catch ( Exception ex ) { }
   }
@@ -96,7 +96,7 @@ public class AltDragBehavior extends ObjectBehavior {
   protected void endDrag ( ) {
   	super.endDrag ( );
   	try {
-	  	super.object.getModel ( ).getApplication ( ).broadcast ( null, new EditEvent ( 6 ) );
+	  	super.object.getModel ( ).getApplication ( ).broadcast ( null, new EditEvent ( EditEvent.SCALE_CHANGED ) );
 	  }
 	  catch ( Exception ex ) { }
   }

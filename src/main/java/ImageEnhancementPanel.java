@@ -143,7 +143,7 @@ public void updateChannel( RangeSlider source, int value, int transformID ) {
         // Recombine the channels once any of them changed.
         if( updateEnabled == true && combiner != null ) {
           combiner.combine( getContext().getStatusBar(), red, green, blue );
-          model.broadcast( null, new EditEvent( 30 ) );
+          model.broadcast( null, new EditEvent( EditEvent.IMAGE_CHANGED ) );
         }
     }
 

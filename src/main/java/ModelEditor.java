@@ -128,7 +128,7 @@ public class ModelEditor extends Document implements ActionListener {
 	  
 	  composite.combine( getApp().getStatusBar(), red, green, blue );
 	  // Code 30 is the event onEvent handles to push the new ranges into the viewer.
-	  broadcast( null, new EditEvent( 30 ) );
+	  broadcast( null, new EditEvent( EditEvent.IMAGE_CHANGED ) );
 	}
 	
       } catch ( Exception e ) {
@@ -448,7 +448,7 @@ public class ModelEditor extends Document implements ActionListener {
 	model.setTransform( transform3D );
 	getView().setChannel( flags );
 	
- 	broadcast( null, new EditEvent( 21 ) );
+ 	broadcast( null, new EditEvent( EditEvent.EVENT_21 ) );
       }
     }
     
@@ -479,7 +479,7 @@ public class ModelEditor extends Document implements ActionListener {
       
 	  if ( newColour != null ) {
 	    object.setDefaultColour( new RgbColor( newColour ) );
-	    broadcast( null, new EditEvent( 3 ) );
+	    broadcast( null, new EditEvent( EditEvent.COLOUR_CHANGED ) );
 	  }
 	}
       
@@ -495,8 +495,8 @@ public class ModelEditor extends Document implements ActionListener {
     
     protected void addCuboid() { 
       getScene().addCuboid();
-      broadcast( null, new EditEvent( 10 ) );
-      broadcast( null, new EditEvent( 12 ) );      
+      broadcast( null, new EditEvent( EditEvent.SHAPE_ADDED ) );
+      broadcast( null, new EditEvent( EditEvent.SELECTION_CHANGED ) );      
     }
   
     /**
@@ -508,9 +508,9 @@ public class ModelEditor extends Document implements ActionListener {
       if ( getScene().getCurrent() != null ) {
         
 	getScene().removeCurrent();
-	broadcast( null, new EditEvent( 11 ) );
-	broadcast( null, new EditEvent( 12 ) );
-	broadcast( null, new EditEvent( 20 ) );
+	broadcast( null, new EditEvent( EditEvent.SHAPE_REMOVED ) );
+	broadcast( null, new EditEvent( EditEvent.SELECTION_CHANGED ) );
+	broadcast( null, new EditEvent( EditEvent.VOXELS_UPDATED ) );
       }
     }
     
@@ -521,8 +521,8 @@ public class ModelEditor extends Document implements ActionListener {
     protected void addEllipsoid() { 
         
       getScene().addEllipsoid();
-      broadcast( null, new EditEvent( 10 ) );
-      broadcast( null, new EditEvent( 12 ) );
+      broadcast( null, new EditEvent( EditEvent.SHAPE_ADDED ) );
+      broadcast( null, new EditEvent( EditEvent.SELECTION_CHANGED ) );
     }
     
     /**
@@ -532,8 +532,8 @@ public class ModelEditor extends Document implements ActionListener {
     protected void insertBuffer() { 
         
       getScene().addEllipsoid( buffer );
-      broadcast( null, new EditEvent( 10 ) );
-      broadcast( null, new EditEvent( 12 ) );
+      broadcast( null, new EditEvent( EditEvent.SHAPE_ADDED ) );
+      broadcast( null, new EditEvent( EditEvent.SELECTION_CHANGED ) );
     }
     
     /**
@@ -543,8 +543,8 @@ public class ModelEditor extends Document implements ActionListener {
     protected void insertCuboid() {    
         
       getScene().addCuboid( buffer );
-      broadcast( null, new EditEvent( 10 ) );
-      broadcast( null, new EditEvent( 12 ) );
+      broadcast( null, new EditEvent( EditEvent.SHAPE_ADDED ) );
+      broadcast( null, new EditEvent( EditEvent.SELECTION_CHANGED ) );
     }
     
     /**
@@ -553,7 +553,7 @@ public class ModelEditor extends Document implements ActionListener {
     
     protected void selectNext() { 
       getScene().next();
-      broadcast( null, new EditEvent( 12 ) );
+      broadcast( null, new EditEvent( EditEvent.SELECTION_CHANGED ) );
     }
     
     /**
@@ -563,7 +563,7 @@ public class ModelEditor extends Document implements ActionListener {
     protected void selectPrevious() { 
         
       getScene().previous();
-      broadcast( null, new EditEvent( 12 ) );
+      broadcast( null, new EditEvent( EditEvent.SELECTION_CHANGED ) );
     }
     
     /**
@@ -578,9 +578,9 @@ public class ModelEditor extends Document implements ActionListener {
       for ( int i = 0; i < list.size(); i++ )
 	((AbstractObject3D)list.get( i )).updateVoxels(); 
 	
-      // Event 20 is sent only when the scene has shapes.
+      // VOXELS_UPDATED is sent only when the scene has shapes.
       if ( list.size() > 0 ) {
-	broadcast( null, new EditEvent( 20 ) );
+	broadcast( null, new EditEvent( EditEvent.VOXELS_UPDATED ) );
       }
       
       // The current selection is passed to select again after every shape has been marked.
@@ -676,13 +676,13 @@ public class ModelEditor extends Document implements ActionListener {
 	((AbstractObject3D)list.get( i )).updateVoxels();
       }
       
-      // Events 20 and 1 are sent only for a non-empty scene; event 21 is always sent.
+      // VOXELS_UPDATED and SYNCHRONISED are sent only for a non-empty scene; EVENT_21 is always sent.
       if ( list.size() > 0 ) {
-	broadcast( null, new EditEvent( 20 ) );
-	broadcast( null, new EditEvent( 1 ) );
+	broadcast( null, new EditEvent( EditEvent.VOXELS_UPDATED ) );
+	broadcast( null, new EditEvent( EditEvent.SYNCHRONISED ) );
       }
       
-      broadcast( null, new EditEvent( 21 ) );
+      broadcast( null, new EditEvent( EditEvent.EVENT_21 ) );
     }
     
     /**
@@ -740,12 +740,12 @@ public class ModelEditor extends Document implements ActionListener {
      */
     
     public void onEvent( Tool sender, Tagged event ) {   
-      // The base class handles the event first; only code 30 is handled here.
+      // The base class handles the event first; only IMAGE_CHANGED is handled here.
       super.onEvent( sender, event );
 
       switch ( event.getValue() ) {
         
-        case 30:
+        case EditEvent.IMAGE_CHANGED:
 	  
 	  TabbedPanel enhancer = ((ImagePanel)getEditor().getPanel()).getCanvas();
 	  
@@ -763,11 +763,11 @@ public class ModelEditor extends Document implements ActionListener {
 	  if ( selection != null )
 	    selection.updateVoxels();
 	  
-	  // Each component gets event 21 then event 20, with the original sender.
+	  // Each component gets EVENT_21 then VOXELS_UPDATED, with the original sender.
 	  for( int i = 0; i < getViewCount(); i++ ) {
 	    Tool component = getView( i );
-	    component.handleEvent( sender, new EditEvent( 21 ) );
-	    component.handleEvent( sender, new EditEvent( 20 ) );
+	    component.handleEvent( sender, new EditEvent( EditEvent.EVENT_21 ) );
+	    component.handleEvent( sender, new EditEvent( EditEvent.VOXELS_UPDATED ) );
 	  }
 
 	  break;

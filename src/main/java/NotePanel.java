@@ -103,7 +103,7 @@ public class NotePanel extends SelectionPanel
          current.setName(noteField.getText());
          // The selected item is passed, which load skips, so the field is not rewritten
          // while the user is typing.
-         getDocument().broadcast(findController(), new EditEvent(2));
+         getDocument().broadcast(findController(), new EditEvent(EditEvent.NAME_CHANGED));
       }
    }
 
@@ -117,11 +117,11 @@ public class NotePanel extends SelectionPanel
       {
          switch (change.getValue())
          {
-         case 1:
-         case 2:
-         case 10:
-         case 11:
-         case 12:
+         case EditEvent.SYNCHRONISED:
+         case EditEvent.NAME_CHANGED:
+         case EditEvent.SHAPE_ADDED:
+         case EditEvent.SHAPE_REMOVED:
+         case EditEvent.SELECTION_CHANGED:
             // Refreshes the text and disables previous at the first note and next at the last.
             noteField.setText(getSelection().getName());
             ModelEditor document = (ModelEditor)getDocument();

@@ -78,7 +78,7 @@ public class RegionMouseListener
       addRegion();
       document.getBuffer().clear();
       // Fired after the selection is cleared, so listeners see it empty.
-      document.broadcast(null, new EditEvent(22));
+      document.broadcast(null, new EditEvent(EditEvent.REGIONS_CLEARED));
    }
 
 
@@ -137,7 +137,7 @@ public class RegionMouseListener
          {
             region.closeAt(event.getX(), event.getY());
             region.addTo(document.getBuffer());
-            document.broadcast(null, new EditEvent(21));
+            document.broadcast(null, new EditEvent(EditEvent.EVENT_21));
             // Starts a fresh region so the next clicks begin a new shape.
             addRegion();
          }

@@ -169,7 +169,7 @@ public class RegressionTool extends PanelController
         // document's data will automatically update this view, too.
         getColorSet().updateVisibility(getWorkbench().getApp().getStatusBar(), low, high);
         // A refresh is requested from the workbench instead of redrawing directly.
-        getWorkbench().broadcast(this, new EditEvent(40));
+        getWorkbench().broadcast(this, new EditEvent(EditEvent.RANGE_CHANGED));
     } // update()
 
     /**
@@ -187,9 +187,9 @@ public class RegressionTool extends PanelController
         // event must be non-null. Commands not listed here reach only the base handler.
         switch (event.getValue()) {
         // Update the tool bar's buttons for the selection.
-        case 10:
-        // Commands 10 and 11 only update the tool bar buttons.
-        case 11:
+        case EditEvent.SHAPE_ADDED:
+        // SHAPE_ADDED and SHAPE_REMOVED only update the tool bar buttons.
+        case EditEvent.SHAPE_REMOVED:
             // Enable/disable the tool bar buttons.
             panel.getToolBar().setShapeButtonsEnabled(document.getScene().canAdd());
             // Save depends on a positive selection count, not on hasSelection.
@@ -200,11 +200,11 @@ public class RegressionTool extends PanelController
             break;
 
         // Update the color set for the current selection.
-        case 21:
-        case 22:
-        // Commands 21, 22 and 40 also recolor the selection with the chooser's color on the
-        // current channel.
-        case 40:
+        case EditEvent.EVENT_21:
+        case EditEvent.REGIONS_CLEARED:
+        // EVENT_21, REGIONS_CLEARED and RANGE_CHANGED also recolor the selection with the chooser's
+        // color on the current channel.
+        case EditEvent.RANGE_CHANGED:
             // Enable/disable the apply button.
             panel.getToolBar().setInsertEnabled(
                     document.getScene().canAdd() && !(document.getBuffer().isEmpty()));
@@ -219,8 +219,8 @@ public class RegressionTool extends PanelController
             break;
 
         // Set the range slider to the color set's range.
-        case 30:
-            // Command 30 syncs the slider to the color set's current bounds.
+        case EditEvent.IMAGE_CHANGED:
+            // IMAGE_CHANGED syncs the slider to the color set's current bounds.
             panel.getRangeControls().getSlider().setRange(document.getViewer().getMinValue(),
                     document.getViewer().getMaxValue());
             break;

@@ -107,11 +107,11 @@ implements ActionListener {
 
     switch (state.getValue()) {
 
-      case 1 :
-      case 4 :
-      case 10 :
-      case 11 :
-      case 12 :
+      case EditEvent.SYNCHRONISED :
+      case EditEvent.POSITION_CHANGED :
+      case EditEvent.SHAPE_ADDED :
+      case EditEvent.SHAPE_REMOVED :
+      case EditEvent.SELECTION_CHANGED :
 
         // Fractions are kept: -0.7 shows as 127.3. This setText does not fire the document
         // listeners.
@@ -143,7 +143,7 @@ implements ActionListener {
 
         // Notify
         getDocument().broadcast(findController(),
-          new EditEvent(4));
+          new EditEvent(EditEvent.POSITION_CHANGED));
       } // try
       catch (NumberFormatException e) {}
 

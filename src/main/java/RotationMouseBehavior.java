@@ -79,7 +79,7 @@ public class RotationMouseBehavior extends ObjectBehavior
         // Any exception from this call is ignored; the superclass step has already run.
         try
         {
-            super.object.getModel().getApplication().broadcast(null, new EditEvent(5));
+            super.object.getModel().getApplication().broadcast(null, new EditEvent(EditEvent.ROTATION_CHANGED));
         }
         catch (Exception l_exception)
         {

@@ -92,11 +92,11 @@ public class RotationSection
         {
             switch (event.getValue())
             {
-                case 1:
-                case 5:
-                case 10:
-                case 11:
-                case 12:
+                case EditEvent.SYNCHRONISED:
+                case EditEvent.ROTATION_CHANGED:
+                case EditEvent.SHAPE_ADDED:
+                case EditEvent.SHAPE_REMOVED:
+                case EditEvent.SELECTION_CHANGED:
 
                 {
                     Point3d rotation = getSelection().getRotation();
@@ -129,7 +129,7 @@ public class RotationSection
                 // The command names this section's panel as its source, which load then
                 // ignores.
                 getDocument().broadcast(findController(),
-                                      new EditEvent(5));
+                                      new EditEvent(EditEvent.ROTATION_CHANGED));
             }
             catch (NumberFormatException e) {}
         }

@@ -89,15 +89,15 @@ public class ScalePanel extends SelectionPanel implements ActionListener
 
    switch (event)
 
-    { case EditEvent.EVENT_1:
+    { case EditEvent.SYNCHRONISED:
 
-      case EditEvent.EVENT_6:
+      case EditEvent.SCALE_CHANGED:
 
-      case EditEvent.EVENT_10:
+      case EditEvent.SHAPE_ADDED:
 
-      case EditEvent.EVENT_11:
+      case EditEvent.SHAPE_REMOVED:
 
-      case EditEvent.EVENT_12:
+      case EditEvent.SELECTION_CHANGED:
 
         // The cases fall through to one refresh. Fractions are kept, so a scale of 2.7 shows as
         // 2.7.
@@ -124,7 +124,7 @@ public class ScalePanel extends SelectionPanel implements ActionListener
             // This panel's view is the sender, so this panel skips the event while other views
             // refresh.
             getDocument().broadcast
-             ( findController(), new EditEvent( EditEvent.EVENT_6 )
+             ( findController(), new EditEvent( EditEvent.SCALE_CHANGED )
              );
           }
           catch( NumberFormatException jex )

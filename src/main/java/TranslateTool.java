@@ -60,7 +60,7 @@ public class TranslateTool extends ObjectBehavior
     try
       {
       object.getModel().getApplication().broadcast( null,
-        new EditEvent( 4 ) );
+        new EditEvent( EditEvent.POSITION_CHANGED ) );
       }
     catch( Exception ignored )
       {

@@ -25,7 +25,7 @@ public class VectorListPanel extends PanelController implements ActionListener
     TabbedPanel l_list = ((ImagePanel)getPanel()).getCanvas();
     switch (l_featurechange.getValue())
     {
-      case 20:
+      case EditEvent.VOXELS_UPDATED:
       {
         // Empty list
         l_list.refreshAll();
