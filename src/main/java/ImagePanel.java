@@ -275,10 +275,10 @@ implements MouseMotionListener {
       return;
     } // if
 
-    // The owner's getChannelPanel receives both button and motion events. This panel also listens
+    // The owner's getRegionListener receives both button and motion events. This panel also listens
     // to motion and is registered after it.
-    addMouseListener(getTabbedPanel().getChannelPanel());
-    addMouseMotionListener(getTabbedPanel().getChannelPanel());
+    addMouseListener(getTabbedPanel().getRegionListener());
+    addMouseMotionListener(getTabbedPanel().getRegionListener());
     addMouseMotionListener(this);
     setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
 
@@ -376,10 +376,10 @@ implements MouseMotionListener {
     } // if 
 
     // The superclass paints the background first and the image is drawn unscaled at the origin.
-    // getChannelPanel paints last, so its output lies on top of the image. Only a channel tab has
+    // getRegionListener paints last, so its output lies on top of the image. Only a channel tab has
     // an owner with regions.
     if (mode == CHANNEL_TAB)
-      getTabbedPanel().getChannelPanel().drawRegions(g);
+      getTabbedPanel().getRegionListener().drawRegions(g);
 
   } // paintComponent
 

@@ -7,7 +7,7 @@ import javax.swing.event.ChangeListener;
 
 /**
  * One row holding a right-aligned label, a slider and a text field. Moving the slider updates the
- * text and sliderValue, but value changes only through setValue or revert.
+ * text and sliderValue, but value changes only through setValue or commit.
  */
 public class IntSliderField extends SimplePanel implements ChangeListener
 {
@@ -78,10 +78,10 @@ public class IntSliderField extends SimplePanel implements ChangeListener
 
 
    /**
-    * Restores the last position seen by stateChanged. Setting the slider fires stateChanged again,
-    * which rewrites the same number.
+    * Takes the last position seen by stateChanged as the value. Setting the slider fires
+    * stateChanged again, which rewrites the same number.
     */
-   public void revert()
+   public void commit()
    {
       value = sliderValue;
       slider.setValue(value);

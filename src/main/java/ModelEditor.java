@@ -26,7 +26,7 @@ public class ModelEditor extends Document implements ActionListener {
     private VoxelMap buffer = null;
   
     /** A helper object used to load images */
-    private ImageProcessor imageLoader = null;
+    private ImageProcessor imageProcessor = null;
   
     /** A 3D image viewer */
     private VoxelShape viewer = null;
@@ -172,7 +172,7 @@ public class ModelEditor extends Document implements ActionListener {
 	if ( images != null && images.size() > ModelEditor.BLUE ) {
 	    // The composite is appended after the bands, e.g. three bands put it at index 3;
 	    // getCompositeImage relies on it being the last element.
-	    images.add( new PixelBuffer( imageLoader, imageLoader.composite( getApp().getStatusBar(), 
+	    images.add( new PixelBuffer( imageProcessor, imageProcessor.composite( getApp().getStatusBar(), 
 		((PixelBuffer)(images.get( ModelEditor.RED ))).getOriginalPixels(),
 		((PixelBuffer)(images.get( ModelEditor.GREEN ))).getOriginalPixels(), 
 		((PixelBuffer)(images.get( ModelEditor.BLUE ))).getOriginalPixels() ),
@@ -277,7 +277,7 @@ public class ModelEditor extends Document implements ActionListener {
      * @return the image loader
      */
     
-    public ImageProcessor getImageLoader() { return imageLoader; }
+    public ImageProcessor getImageProcessor() { return imageProcessor; }
     
     /**
      * Return the 3D image viewer used by this application
@@ -345,7 +345,7 @@ public class ModelEditor extends Document implements ActionListener {
       int imageCount = object.getFileCount();
       // The loader is created before either list is tried, so it serves both the fallback images
       // and the later composite.
-      imageLoader = new ImageProcessor( object.getApplet() );
+      imageProcessor = new ImageProcessor( object.getApplet() );
             
       // The progress count comes from imageCount, while the loops run over the URL arrays, whose
       // lengths may differ.
@@ -361,7 +361,7 @@ public class ModelEditor extends Document implements ActionListener {
 	URL[] loadList = object.getNumberedUrls();
 		
 	for ( int i = 0; i < loadList.length; i++ ) {
-	  images.add( new PixelBuffer( imageLoader, imageLoader.loadPixels( loadList[i], width, height, bands ), bands, height ) );
+	  images.add( new PixelBuffer( imageProcessor, imageProcessor.loadPixels( loadList[i], width, height, bands ), bands, height ) );
 	  getApp().getStatusBar().tick();
 	}
       
@@ -376,7 +376,7 @@ public class ModelEditor extends Document implements ActionListener {
 	URL[] defaultList = object.getChannelUrls();
         
 	for ( int i = 0; i < defaultList.length; i++ ) {
-	  images.add( new PixelBuffer( imageLoader, imageLoader.loadPixels( defaultList[i], width, height, bands ), bands, height ) );
+	  images.add( new PixelBuffer( imageProcessor, imageProcessor.loadPixels( defaultList[i], width, height, bands ), bands, height ) );
 	  getApp().getStatusBar().tick();
 	}
             
@@ -403,14 +403,14 @@ public class ModelEditor extends Document implements ActionListener {
       rotations.y = Math.toDegrees( rotations.y );
       rotations.z = Math.toDegrees( rotations.z );
       
-      int state = getView().getChannel();
+      int state = getView().getColorMode();
       // The scale is taken before the dialog; the dialog starts at 100 and the new scale is
       // percent / 100 times the old one, e.g. old 2.0 and 50 gives 1.0.
       double scale = transform3D.getScale();
       
       // Only bit 0 of the view state is passed on, and only bit 0 is rebuilt below, so other bits
-      // are not carried back to setChannel.
-      rotateDialog.setValues( rotations, 100.0, (state & 1) == 1, model.getBackgroundColor() );
+      // are not carried back to setColorMode.
+      rotateDialog.setValues( rotations, 100.0, (state & VoxelShape.COLOR_GREYSCALE) == VoxelShape.COLOR_GREYSCALE, model.getBackgroundColor() );
       final int MARGIN = 50;
       
       getApp().setEnabled( false );
@@ -440,13 +440,13 @@ public class ModelEditor extends Document implements ActionListener {
 	transform3D.mul( rotationTransform );
 	transform3D.setScale( ( rotateDialog.getScale() / 100.0 ) * scale );
 	
-	int flags = 0x00000000;
+	int flags = VoxelShape.COLOR_NONE;
 
 	if ( rotateDialog.isColorByFrequency() )
-	  flags |= 1;
+	  flags |= VoxelShape.COLOR_GREYSCALE;
 	
 	model.setTransform( transform3D );
-	getView().setChannel( flags );
+	getView().setColorMode( flags );
 	
  	broadcast( null, new EditEvent( EditEvent.EVENT_21 ) );
       }
@@ -754,7 +754,7 @@ public class ModelEditor extends Document implements ActionListener {
 	  ImageParameters object = getSettings();
 	  // The viewer is rebuilt from the composite, which applyEnhancements has already updated.
 	  getViewer().build( getApp().getStatusBar(), getCompositeImage(), object.getLowerThreshold() );
-	  enhancer.getChannelPanel().refreshSelection();
+	  enhancer.getRegionListener().refreshSelection();
 	  
 	  // spray changes to any selected objects
 	  

@@ -65,6 +65,6 @@ public class PolygonTool
    { // The colours of the composite image's pixels inside the polygon are added to the selection.
      ModelEditor d = (ModelEditor) editor.getDocument();
      PixelBuffer c = d.getCompositeImage();
-     d.getImageLoader().selectPolygon( polygon, c.getWorkPixels(), c.getWidth(), c.getHeight(), selection );
+     d.getImageProcessor().selectPolygon( polygon, c.getWorkPixels(), c.getWidth(), c.getHeight(), selection );
    }
 }

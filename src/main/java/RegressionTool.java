@@ -26,9 +26,9 @@ public class RegressionTool extends PanelController
     private GMatrix colorMatrix = null;
 
     /**
-     * <b>channel</b> is the channel used when the color set's color is updated.
+     * <b>colorMode</b> is the color mode used when the color set's color is updated.
      */
-    private int channel = 0;
+    private int colorMode = 0;
 
     /**
      * Constructs a regression tool for the specified workbench.
@@ -67,9 +67,9 @@ public class RegressionTool extends PanelController
         return colorMatrix;
     } // buildSampleMatrix()
 
-    public int getChannel() {
-        return channel;
-    } // getChannel()
+    public int getColorMode() {
+        return colorMode;
+    } // getColorMode()
 
     /**
      * getColorSet gets the color set for the document represented by this tool.
@@ -203,7 +203,7 @@ public class RegressionTool extends PanelController
         case EditEvent.EVENT_21:
         case EditEvent.REGIONS_CLEARED:
         // EVENT_21, REGIONS_CLEARED and RANGE_CHANGED also recolor the selection with the chooser's
-        // color on the current channel.
+        // color in the current color mode.
         case EditEvent.RANGE_CHANGED:
             // Enable/disable the apply button.
             panel.getToolBar().setInsertEnabled(
@@ -213,7 +213,7 @@ public class RegressionTool extends PanelController
             Color color = document.getSettings().getFeedbackColor3D();
 
             // Update the color set and notify its observers.
-            getColorSet().updateColors(getWorkbench().getApp().getStatusBar(), getChannel(), document.getBuffer(),
+            getColorSet().updateColors(getWorkbench().getApp().getStatusBar(), getColorMode(), document.getBuffer(),
                     color);
 
             break;
@@ -233,11 +233,11 @@ public class RegressionTool extends PanelController
     } // handleEvent()
 
     /**
-     * setChannel sets the channel used when the color set's color is updated.
+     * setColorMode sets the color mode used when the color set's color is updated.
      */
-    public void setChannel(int channel) {
+    public void setColorMode(int colorMode) {
         // The value is not checked here; it is passed to the color set as given.
-        this.channel = channel;
+        this.colorMode = colorMode;
     }
 
     /**

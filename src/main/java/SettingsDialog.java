@@ -324,7 +324,7 @@ public class SettingsDialog
             {
                 comp = rotationPanel.getComponents()[i];
                 if (comp instanceof IntSliderField)
-                    ((IntSliderField)comp).revert();
+                    ((IntSliderField)comp).commit();
             }
 
         // the scale slider
@@ -334,7 +334,7 @@ public class SettingsDialog
             {
                 comp = scalePanel.getComponents()[i];
                 if (comp instanceof IntSliderField)
-                    ((IntSliderField)comp).revert();
+                    ((IntSliderField)comp).commit();
             }
 
         // Read the checkbox state before updateColorMode writes it back.

@@ -19,7 +19,7 @@ public class TabbedPanel extends SettingsGroup {
 	 */
 	static final int TAB_EXTRA_HEIGHT = 10;
 
-	protected RegionMouseListener channelPanel = null;
+	protected RegionMouseListener regionListener = null;
 
 	/**
 	 * <b>tabs</b> is an array of tabs which display the document's contents.
@@ -33,18 +33,18 @@ public class TabbedPanel extends SettingsGroup {
 	 *            is the parent panel.
 	 */
 	public TabbedPanel(SettingsGroup app) {
-		// The channel panel is built right after this call from getDocument, which must already
+		// The region listener is built right after this call from getDocument, which must already
 		// return a Document.
 		super(null, app, "Tabbed Panel");
 		// Construct the combo panel to display RGB data.
-		channelPanel = new RegionMouseListener((ModelEditor) getDocument(), this);
+		regionListener = new RegionMouseListener((ModelEditor) getDocument(), this);
 	} // TabbedPanel()
 
 	/**
-	 * getChannelPanel gets the channel panel.
+	 * getRegionListener gets the region listener.
 	 */
-	RegionMouseListener getChannelPanel() {
-		return channelPanel;
+	RegionMouseListener getRegionListener() {
+		return regionListener;
 	}
 
 	/**

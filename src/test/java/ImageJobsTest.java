@@ -188,13 +188,13 @@ class ImageJobsTest
     assertEquals(12, doc.getBuffer().size());
     assertTrue(doc.getBuffer().containsKey(new RgbColor(composite(4, 3))));
     assertFalse(doc.getBuffer().containsKey(new RgbColor(composite(5, 3))));
-    assertTrue(((PolygonTool) editor.getCanvas().getChannelPanel().regions.get(0)).isClosed());
+    assertTrue(((PolygonTool) editor.getCanvas().getRegionListener().regions.get(0)).isClosed());
     assertEquals(new Color(255, 128, 0), pointColour(composite(2, 2)));
     assertEquals(new Color(composite(0, 0)), pointColour(composite(0, 0)));
 
     mouse(MouseEvent.MOUSE_RELEASED, 3, 3, 1, InputEvent.META_DOWN_MASK);
     assertTrue(doc.getBuffer().isEmpty());
-    assertEquals(1, editor.getCanvas().getChannelPanel().regions.size());
+    assertEquals(1, editor.getCanvas().getRegionListener().regions.size());
     assertEquals(new Color(composite(2, 2)), pointColour(composite(2, 2)));
   }
 }

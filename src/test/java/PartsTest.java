@@ -126,7 +126,7 @@ class PartsTest
     assertEquals(10, slider.getValue());
     assertEquals("10", text.getText());
     slider.setValue(45);
-    field.revert();
+    field.commit();
     assertEquals(45, field.getValue());
     field.setValue(200);
     assertEquals(200, slider.getValue());

@@ -207,7 +207,7 @@ class SceneJobsTest
       assertTrue(rotationOf(expected).epsilonEquals(rotationOf(canvas.getTransform()), 1e-9));
       assertEquals(1.5 * canvas.getDefaultScale(), canvas.getTransform().getScale(), 1e-12);
       assertEquals(new Color(0, 0, 128), canvas.getBackgroundColor());
-      assertEquals(1, tool.getChannel());
+      assertEquals(1, tool.getColorMode());
 
       Transform3D applied = new Transform3D(canvas.getTransform());
       EventQueue.invokeLater(() -> editor.actionPerformed(new ActionEvent(this, 0, MenuKeys.MENU_BUTTON_3DVIEW)));
@@ -219,12 +219,12 @@ class SceneJobsTest
       Program.click(dialog, "Cancel");
       assertEquals(applied, canvas.getTransform());
       assertEquals(new Color(0, 0, 128), canvas.getBackgroundColor());
-      assertEquals(1, tool.getChannel());
+      assertEquals(1, tool.getColorMode());
     }
     finally
     {
       canvas.setBackgroundColor(Color.black);
-      tool.setChannel(0);
+      tool.setColorMode(0);
       editor.broadcast(null, new EditEvent(21));
     }
   }

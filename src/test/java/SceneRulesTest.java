@@ -28,7 +28,7 @@ class SceneRulesTest
   {
     ModelEditor editor = Program.editor();
     ProgressPanel progress = editor.getApp().getStatusBar();
-    PixelBuffer image = new PixelBuffer(editor.getImageLoader(), new int[] {A, B, A, C, B, A, C, C, C, C}, 5, 2);
+    PixelBuffer image = new PixelBuffer(editor.getImageProcessor(), new int[] {A, B, A, C, B, A, C, C, C, C}, 5, 2);
     VoxelShape shape = new VoxelShape(progress, image, 2);
     assertEquals(2, shape.getVoxels().length);
     assertEquals(3, ((Voxel)shape.getVoxelMap().get(new RgbColor(A))).getCount());
