@@ -303,15 +303,14 @@ public abstract class AbstractObject3D extends SceneObject
       Object[] voxelArray = model.getApplication().getViewer().getVoxels();
 
       voxels.clear();
-      RgbColor previousColour = null;
 
-      for (int voxel = 0; voxel < voxelArray.length; voxel++)
+      for (int i = 0; i < voxelArray.length; i++)
       {
-        Voxel tempVoxel = (Voxel)voxelArray[voxel];
+        Voxel voxel = (Voxel)voxelArray[i];
 
-        if(bounds.intersect(tempVoxel.getBounds()))
+        if(bounds.intersect(voxel.getBounds()))
         {
-          voxels.putVoxel(tempVoxel.getSample(), tempVoxel.getSample());
+          voxels.putVoxel(voxel.getSample(), voxel.getSample());
         }
       }
     }
@@ -417,8 +416,7 @@ public abstract class AbstractObject3D extends SceneObject
   {
     loadTransform();
 
-    Point3d receiver = extractRotation(transform);
-    rotation = receiver;
+    rotation = extractRotation(transform);
 
     return rotation;
   }

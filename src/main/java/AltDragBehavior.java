@@ -5,8 +5,8 @@ import javax.vecmath.Tuple3f;
 import javax.vecmath.Vector3f;
 
 /**
- * Mouse behavior that pans the view when the mouse is dragged with the alt
- * key held down.
+ * Mouse behavior that scales the selected object when the mouse is dragged
+ * with the alt key held down.
  */
  
 public class AltDragBehavior extends ObjectBehavior {
@@ -22,47 +22,47 @@ public class AltDragBehavior extends ObjectBehavior {
   AltDragBehavior() { }
  
   /**
-   * Moves the navigator's center a fixed step along each axis of motion.
+   * Changes the object's scale by a fixed step along each axis of motion.
    * @param	direction	Direction of mouse movement.
    */
   protected void applyDelta ( Vector3f direction ) {
-  	// GET the center point
+  	// GET the scale
   	// SET the threshold for moving
   	// SET the rate of motion
-  	Point3d center = super.object.getScale ( );
+  	Point3d scale = super.object.getScale ( );
   	Tuple3f motion = new Vector3f ( );
   	// The step does not depend on drag length. Each axis whose component is beyond ±0.2 moves
   	// exactly 5 units in its sign, and smaller components do not move it. For example, direction
-  	// (0.5, -0.1, -0.3) moves the centre by (+5, 0, -5).
+  	// (0.5, -0.1, -0.3) changes the scale by (+5, 0, -5).
   	float breakEven = 0.2f;
-  	float range = 5.0f;
+  	float step = 5.0f;
   	// CHECK for x motion
   	if ( direction.x > breakEven ) {
-  		motion.x = range;
+  		motion.x = step;
   	}
   	else if ( direction.x < -breakEven ) {
-  		motion.x = -range;
+  		motion.x = -step;
   	}
   	// CHECK for y motion
   	if ( direction.y > breakEven ) {
-  		motion.y = range;
+  		motion.y = step;
   	}
   	else if ( direction.y < -breakEven ) {
-  		motion.y = -range;
+  		motion.y = -step;
   	}
   	// CHECK for z motion
   	if ( direction.z > breakEven ) {
-  		motion.z = range;
+  		motion.z = step;
   	}
   	else if ( direction.z < -breakEven ) {
-  		motion.z = -range;
+  		motion.z = -step;
   	}
-  	// UPDATE the center
+  	// UPDATE the scale
   	// UPDATE the scene
-  	center.x += motion.x;
-  	center.y += motion.y;
-  	center.z += motion.z;
-  	super.object.setScale ( center );
+  	scale.x += motion.x;
+  	scale.y += motion.y;
+  	scale.z += motion.z;
+  	super.object.setScale ( scale );
   }
   
   /**

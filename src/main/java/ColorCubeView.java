@@ -9,7 +9,6 @@ import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.Font3D;
 import javax.media.j3d.FontExtrusion;
-import javax.media.j3d.Group;
 import javax.media.j3d.Material;
 import javax.media.j3d.PolygonAttributes;
 import javax.media.j3d.Shape3D;
@@ -25,7 +24,7 @@ public class ColorCubeView extends SceneObject {
   // -------------------------------------------------------------
 
   // Stores color cubes
-  private Vector points = null;
+  private Vector cubes = null;
 
   // Stores labels
   private String xLabel = null;
@@ -51,7 +50,7 @@ public class ColorCubeView extends SceneObject {
     this.yLabel = yLabel;
     this.zLabel = zLabel;
 
-    this.points = new Vector();
+    this.cubes = new Vector();
 
   } // ColorCubeView
 
@@ -65,7 +64,7 @@ public class ColorCubeView extends SceneObject {
   private void addLabel(String text, Point3f position) {
 
     // Each label builds its own font, geometry and material. Lighting is enabled, so the text is
-    // shaded by the lights in the scene. The node from getBranchGroup must be a Group.
+    // shaded by the lights in the scene.
     Font3D font3D = new Font3D(new Font("SansSerif", Font.PLAIN, 30), new FontExtrusion());
     Text3D textGeom = new Text3D(font3D, text, position);
     Shape3D textShape = new Shape3D();
@@ -77,7 +76,7 @@ public class ColorCubeView extends SceneObject {
     textShape.setGeometry(textGeom);
     textShape.setAppearance(ap);
  
-    ((Group)getBranchGroup()).addChild(textShape);
+    getBranchGroup().addChild(textShape);
 
   } // addLabel
 
@@ -109,35 +108,35 @@ public class ColorCubeView extends SceneObject {
 
     // Cubes sit at corners of the range -128 to 127 on each axis. A colour channel is 255 where
     // its coordinate is 127 and 0 where it is -128, so (127, -128, -128) is red (255, 0, 0). Cubes
-    // are appended on every call and points is never cleared.
-    Point3d center = getCubeSize();
+    // are appended on every call and cubes is never cleared.
+    Point3d cubeSize = getCubeSize();
 
     // Create a size of 10 units
     Point3d size = new Point3d(10, 10, 10);
 
     // Put color cubes
-    points.add(new Cuboid(null, new RgbColor(255, 0, 0), 
+    cubes.add(new Cuboid(null, new RgbColor(255, 0, 0), 
       null, new Point3d(127, -128, -128), null, size));
-    points.add(new Cuboid(null, new RgbColor(255, 255, 255), 
+    cubes.add(new Cuboid(null, new RgbColor(255, 255, 255), 
       null, new Point3d(127, 127, 127), null, size));
-    points.add(new Cuboid(null, new RgbColor(0, 0, 0), 
+    cubes.add(new Cuboid(null, new RgbColor(0, 0, 0), 
       null, new Point3d(-128, -128, -128), null, size));
-    points.add(new Cuboid(null, new RgbColor(255, 255, 0), 
+    cubes.add(new Cuboid(null, new RgbColor(255, 255, 0), 
       null, new Point3d(127, 127, -128), null, size));
-    points.add(new Cuboid(null, new RgbColor(0, 255, 255), 
+    cubes.add(new Cuboid(null, new RgbColor(0, 255, 255), 
       null, new Point3d(-128, 127, 127), null, size));
-    points.add(new Cuboid(null, new RgbColor(0, 255, 0), 
+    cubes.add(new Cuboid(null, new RgbColor(0, 255, 0), 
       null, new Point3d(-128, 127, -128), null, size));
-    points.add(new Cuboid(null, new RgbColor(0, 255, 255), 
+    cubes.add(new Cuboid(null, new RgbColor(0, 255, 255), 
       null, new Point3d(-128, 127, 127), null, size));
-    points.add(new Cuboid(null, new RgbColor(255, 0, 255), 
+    cubes.add(new Cuboid(null, new RgbColor(255, 0, 255), 
       null, new Point3d(127, -128, 127), null, size));
-    points.add(new Cuboid(null, new RgbColor(0, 0, 255), 
+    cubes.add(new Cuboid(null, new RgbColor(0, 0, 255), 
       null, new Point3d(-128, -128, 127), null, size));
  
     // Add color cubes as children
-    for (int i = 0; i < points.size(); i ++) 
-      ((Group)getBranchGroup()).addChild(((Cuboid)points.get(i)).build());
+    for (int i = 0; i < cubes.size(); i ++) 
+      getBranchGroup().addChild(((Cuboid)cubes.get(i)).build());
 
     // Add labels
     addLabel(xLabel, new Point3f(127, -128, -128));
@@ -147,7 +146,7 @@ public class ColorCubeView extends SceneObject {
 
     // The primitive has half-extents getCubeSize, (128, 128, 128), and uses the wireframe
     // appearance.
-    return new Box((float)center.x, (float)center.y, (float)center.z, 65, appearance);
+    return new Box((float)cubeSize.x, (float)cubeSize.y, (float)cubeSize.z, Primitive.GENERATE_NORMALS | Primitive.ENABLE_APPEARANCE_MODIFY, appearance);
 
   } // createPrimitive
 

@@ -34,14 +34,14 @@ public class Ellipsoid extends AbstractObject3D {
   /**
    * Null position, orientation and size are handed to the superclass unchanged.
    */
-  public Ellipsoid( ObjectSet scene, RgbColor appearance, String uiid ) {
-    this( scene, appearance, uiid, null, null, null );
+  public Ellipsoid( ObjectSet scene, RgbColor colour, String name ) {
+    this( scene, colour, name, null, null, null );
   }
   
-  public Ellipsoid( ObjectSet scene, RgbColor appearance, String uiid, Point3d position, Point3d orientation, Point3d size ) {
+  public Ellipsoid( ObjectSet scene, RgbColor colour, String name, Point3d position, Point3d orientation, Point3d size ) {
     super( scene,
-      appearance,
-      uiid,
+      colour,
+      name,
       position,
       orientation,
       size );
@@ -57,7 +57,7 @@ public class Ellipsoid extends AbstractObject3D {
  * <BR>&nbsp;
  * @return A geometric 3D primitive.
  */
-protected Primitive createPrimitive() { return new Sphere( (float)radius, 65, divisions ); }
+protected Primitive createPrimitive() { return new Sphere( (float)radius, Primitive.GENERATE_NORMALS | Primitive.ENABLE_APPEARANCE_MODIFY, divisions ); }
 
 /**
  * Returns general information about the object's boundary.

@@ -26,17 +26,17 @@ class GeometryBuilder
     static final int FLAG_TEXCOORDS  = 2;
 
     /**
-     * l_facelimit is the vertex capacity and face storage gets a third of it, e.g. 300 allows 300
+     * l_vertexlimit is the vertex capacity and face storage gets a third of it, e.g. 300 allows 300
      * vertices and 100 faces. Going past either throws ArrayIndexOutOfBoundsException.
      */
-    GeometryBuilder(int l_facelimit)
+    GeometryBuilder(int l_vertexlimit)
     {
-        vertices = new Point3f[l_facelimit];
-        normals = new Vector3f[l_facelimit];
-        texCoords = new Point2f[l_facelimit];
-        faceTypes = new int[l_facelimit/3];
-        faceStarts = new int[l_facelimit/3];
-        faceEnds = new int[l_facelimit/3];
+        vertices = new Point3f[l_vertexlimit];
+        normals = new Vector3f[l_vertexlimit];
+        texCoords = new Point2f[l_vertexlimit];
+        faceTypes = new int[l_vertexlimit/3];
+        faceStarts = new int[l_vertexlimit/3];
+        faceEnds = new int[l_vertexlimit/3];
         vertexCount = faceCount = 0;
     }
 
@@ -81,15 +81,15 @@ class GeometryBuilder
         {
           case FACE_TRIANGLES:
             l_geomarray = trianglesGeometry();
-            l_geomarray.setCapability(18);
+            l_geomarray.setCapability(GeometryArray.ALLOW_INTERSECT);
             return l_geomarray;
           case FACE_QUAD_STRIP:
             l_geomarray = quadStripGeometry();
-            l_geomarray.setCapability(18);
+            l_geomarray.setCapability(GeometryArray.ALLOW_INTERSECT);
             return l_geomarray;
           case FACE_QUADS:
             l_geomarray = quadsGeometry();
-            l_geomarray.setCapability(18);
+            l_geomarray.setCapability(GeometryArray.ALLOW_INTERSECT);
             return l_geomarray;
         }
 

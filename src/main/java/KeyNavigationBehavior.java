@@ -29,11 +29,11 @@ public class KeyNavigationBehavior extends Behavior {
 
   private WakeupCondition    wakeupCondition;
   private final static double TWO_PI = 2.0D * Math.PI;
-  private double angleStep = 2.0D * Math.PI/ 32;
+  private double angleStep = TWO_PI / 32;
 
-  private double tiltAngle = 2.0D * Math.PI/ 32;
+  private double tiltAngle = TWO_PI / 32;
 
-  private double rollAngle = 2.0D * Math.PI/ 32;
+  private double rollAngle = TWO_PI / 32;
 
   private double moveDistance = 5.0D;
 
@@ -145,7 +145,7 @@ public class KeyNavigationBehavior extends Behavior {
   protected double getMoveDistance() {
 
     // With the default 5.0 this is 5, or 10 with Shift.
-    return (double)moveDistance * speedFactor;
+    return moveDistance * speedFactor;
 
   } // getMoveDistance
 
@@ -290,7 +290,7 @@ public class KeyNavigationBehavior extends Behavior {
 
     WakeupCriterion criterion;
     AWTEvent events[];
-    for (; criteria.hasMoreElements();) {
+    while (criteria.hasMoreElements()) {
       criterion = (WakeupCriterion)criteria.nextElement();
       if (criterion instanceof WakeupOnAWTEvent) {
         events = ((WakeupOnAWTEvent)criterion).getAWTEvent();

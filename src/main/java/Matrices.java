@@ -12,7 +12,6 @@ public abstract class Matrices {
       GVector vector = new GVector( matrix.getNumCol() );
       GMatrix centered = new GMatrix( matrix );
 
-      double     v = 0.0;
       // Kept as double so columnMeans divides without integer truncation. Example: a column 1, 2,
       // 3 has mean 2 and is centred to -1, 0, 1.
       double cols  = matrix.getNumCol();
@@ -20,7 +19,6 @@ public abstract class Matrices {
 
       int i;
       int j;
-      int k;
 
       columnMeans( matrix, vector, rows, cols );
 
@@ -47,12 +45,10 @@ public abstract class Matrices {
         int k = matrix.getNumCol();
         int i;
         int j;
-        int l;
 
         // Example: 4 observations give 4 - 1 = 3. A single row gives 0, so the entries become
         // infinite or NaN.
-        double denominator = ( ( double )matrix.getNumRow() ) - 1;
-        double tempD = 0.0;
+        double denominator = matrix.getNumRow() - 1;
 
         // Callers must handle the null returned for an empty matrix.
         if ( matrix.getNumCol() <= 0 || matrix.getNumRow() <= 0 )
@@ -95,14 +91,13 @@ public abstract class Matrices {
     */
     {
         // The loop below allows sweeps 0 through 50, which is 51 passes.
-        int maxRots = 50;
+        int maxSweeps = 50;
 
         int p;
         int q;
         int r;
         int size = matrix.getNumCol();
         int sweeps;
-        int swaps = 0;
 
         GVector eigenvaluesInit = new GVector( size );
         GVector temp = new GVector( size );
@@ -141,7 +136,7 @@ public abstract class Matrices {
         }
 
         //Start iterations convergence rotations
-        for ( swaps=0, sweeps=0; sweeps <= maxRots; sweeps++ )
+        for ( sweeps=0; sweeps <= maxSweeps; sweeps++ )
             {
             // Only the upper triangle is summed and rotated, since the matrix is taken as
             // symmetric.
@@ -163,7 +158,7 @@ public abstract class Matrices {
             //  One sweep over all off-diagonal pairs
             for ( p=0; p < ( size-1 ); p++ )
                 { for ( q=p+1; q < size; q++ )
-                    { tempD = 100 * Math.abs( matrix.getElement( p,q ) );
+                    {
                      // An element that is already zero gets no rotation, not the previous pair's.
                      tanTheta = 0.0;
 
@@ -212,8 +207,6 @@ public abstract class Matrices {
                    //  Rotate eigenvector information
                    for ( r=0; r < size; r++ )
                        rotate( eigentransform, r,p,r,q, sTheta, tanThetaHalf );
-
-                   swaps++;
 		                }
                }
 

@@ -22,7 +22,7 @@ public class ObjectSet
 	private Color defaultColor = null;
 	private ObjectBehavior[] behaviors = null;
 
-	private AltDragBehavior selectBehavior = null;
+	private AltDragBehavior scaleBehavior = null;
 	private TranslateTool translateBehavior = null;
 	private RotationMouseBehavior rotateBehavior = null;
 	private Vector selected = null;
@@ -45,12 +45,12 @@ public class ObjectSet
 		palette = p;
 		defaultColor = defaultC;
 
-		selectBehavior = new AltDragBehavior();
+		scaleBehavior = new AltDragBehavior();
 		translateBehavior = new TranslateTool();
 		rotateBehavior = new RotationMouseBehavior();
 
 		behaviors = new ObjectBehavior[3];	
-		behaviors[0] = selectBehavior;
+		behaviors[0] = scaleBehavior;
 		behaviors[1] = translateBehavior;
 		behaviors[2] = rotateBehavior;
 	}
@@ -138,7 +138,7 @@ public class ObjectSet
 			if( a.length > 0 )
 			{
 				// get initial components
-				avgColor = (RgbColor)a[0];
+				avgColor = a[0];
 				minR = ((RgbColor)avgColor).getRed();
 				minG = ((RgbColor)avgColor).getGreen();
 				minB = ((RgbColor)avgColor).getBlue();
@@ -150,7 +150,7 @@ public class ObjectSet
 				// calculate max,min,sum
 				for( int i=0; i<a.length; i++ )
 				{
-					avgColor = (RgbColor)a[i];
+					avgColor = a[i];
 					avgR += ((RgbColor)avgColor).getRed();
 					avgG += ((RgbColor)avgColor).getGreen();
 					avgB += ((RgbColor)avgColor).getBlue();
@@ -187,7 +187,7 @@ public class ObjectSet
 				for( int i=0; i<a.length; i++ )
 				{
 					// get component
-					avgColor = (RgbColor)a[i];
+					avgColor = a[i];
 
 					// get distance
 					double deltaR = (((RgbColor)avgColor).getRed()-128)     - center.x;

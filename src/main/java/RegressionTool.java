@@ -21,11 +21,6 @@ import javax.vecmath.Point3d;
 public class RegressionTool extends PanelController
         implements SelectionListener, ActionListener {
     /**
-     * <b>colorMatrix</b> is the color matrix: each row represents a color sample.
-     */
-    private GMatrix colorMatrix = null;
-
-    /**
      * <b>colorMode</b> is the color mode used when the color set's color is updated.
      */
     private int colorMode = 0;
@@ -91,20 +86,20 @@ public class RegressionTool extends PanelController
 
         // Nothing is computed or rotated when the color set is empty.
         if (colorMatrix.getNumRow() > 0) {
-            GMatrix normalMatrix = Matrices.covariance(colorMatrix);
+            GMatrix covariance = Matrices.covariance(colorMatrix);
 
-            // The output sizes follow the normal matrix, which solve fills.
-            GMatrix inverseMatrix = new GMatrix(normalMatrix.getNumRow(), normalMatrix.getNumRow());
-            GVector coefficients = new GVector(normalMatrix.getNumRow());
+            // The output sizes follow the covariance matrix, and jacobiEigen fills them.
+            GMatrix eigenvectors = new GMatrix(covariance.getNumRow(), covariance.getNumRow());
+            GVector eigenvalues = new GVector(covariance.getNumRow());
 
             // If any matrices are singular, then beep, suggesting that the
             // user needs to acquire more data before regression can be
             // computed.
-            if (!Matrices.jacobiEigen(normalMatrix, inverseMatrix, coefficients))
+            if (!Matrices.jacobiEigen(covariance, eigenvectors, eigenvalues))
                 Toolkit.getDefaultToolkit().beep();
 
-            // applyRotation runs whether or not solve succeeded.
-            applyRotation(inverseMatrix, coefficients);
+            // applyRotation runs whether or not jacobiEigen succeeded.
+            applyRotation(eigenvectors, eigenvalues);
         } // if
 
     } // computeCoefficients()
@@ -156,7 +151,7 @@ public class RegressionTool extends PanelController
     } // dispose()
 
     /**
-     * update sets the color set's range to the reported bounds and asks the
+     * selectionChanged sets the color set's range to the reported bounds and asks the
      * workbench to refresh the color data.
      * 
      * @param source is the source whose change is being reported.
@@ -170,7 +165,7 @@ public class RegressionTool extends PanelController
         getColorSet().updateVisibility(getWorkbench().getApp().getStatusBar(), low, high);
         // A refresh is requested from the workbench instead of redrawing directly.
         getWorkbench().broadcast(this, new EditEvent(EditEvent.RANGE_CHANGED));
-    } // update()
+    } // selectionChanged()
 
     /**
      * handleEvent performs an actions based on the specified tool event.

@@ -78,7 +78,7 @@ public class Scene3DPanel extends SettingsGroup {
  <BR>&nbsp;
  @param shape The object being modified.
  */
-public void addObject( SceneObject shape ) { ((Group)getContentGroup()).addChild( shape.build() ); }
+public void addObject( SceneObject shape ) { getContentGroup().addChild( shape.build() ); }
 
 /**
  Adds the top level node of a hierarchical branch group that represents an object
@@ -86,19 +86,18 @@ public void addObject( SceneObject shape ) { ((Group)getContentGroup()).addChild
  <BR>&nbsp;
  @param group The object being modified.
  */
-public void addGroup( BranchGroup group ) { ((Group)getContentGroup()).addChild( group ); }
+public void addGroup( BranchGroup group ) { getContentGroup().addChild( group ); }
 
 private void buildScene() {
       // Create the 3D universe rendering root and add contents.
-      // Capability bits are given as raw Java 3D values.
       sceneRoot = new BranchGroup();
       // Capabilities must be set before initialize compiles sceneRoot and adds it to the universe.
       // Java 3D rejects capability changes on compiled or live nodes.
-      sceneRoot.setCapability( 14 );
+      sceneRoot.setCapability( Group.ALLOW_CHILDREN_EXTEND );
       modelGroup = new TransformGroup();
-      modelGroup.setCapability( 14 );
-      modelGroup.setCapability( 18 );
-      modelGroup.setCapability( 17 );
+      modelGroup.setCapability( Group.ALLOW_CHILDREN_EXTEND );
+      modelGroup.setCapability( TransformGroup.ALLOW_TRANSFORM_WRITE );
+      modelGroup.setCapability( TransformGroup.ALLOW_TRANSFORM_READ );
       
       transform =  new Transform3D();
       // Zooming starts from this scale. zoomIn and zoomOut step from the value stored in
@@ -112,8 +111,8 @@ private void buildScene() {
       bounds = new BoundingSphere( new Point3d( 0.0, 0.0, 0.0 ), 500.0 );
       backgroundColor = new Color3f( 0.0f, 0.0f, 0.0f );
       background = new Background( backgroundColor );
-      background.setCapability( 16 );
-      background.setCapability( 17 );  
+      background.setCapability( Background.ALLOW_COLOR_READ );
+      background.setCapability( Background.ALLOW_COLOR_WRITE );  
       // The 500-unit sphere at the origin limits where the background, both lights, the rotation
       // behavior and the tools take effect.
       background.setApplicationBounds( bounds );
@@ -134,20 +133,20 @@ private void buildScene() {
       sceneRoot.addChild( directionalLight );
       // Group that holds the replaceable scene content.
       contentGroup = new TransformGroup();
-      contentGroup.setCapability( 14 );
-      contentGroup.setCapability( 12 );
-      contentGroup.setCapability( 13 );
-      contentGroup.setCapability( 17 );
+      contentGroup.setCapability( Group.ALLOW_CHILDREN_EXTEND );
+      contentGroup.setCapability( Group.ALLOW_CHILDREN_READ );
+      contentGroup.setCapability( Group.ALLOW_CHILDREN_WRITE );
+      contentGroup.setCapability( TransformGroup.ALLOW_TRANSFORM_READ );
       // Content nested under modelGroup is rotated and scaled with the model transform. addObject,
       // addGroup, removeObject and replaceGroup act only on this group's children.
       modelGroup.addChild( contentGroup );
       // Create the control indicators for the custom channel
       // backgrounds.
-      String rKey = getTranslator().getString( "STRING_TAB_R" );
-      String gKey = getTranslator().getString( "STRING_TAB_G" );
-      String bKey = getTranslator().getString( "STRING_TAB_B" );
+      String rLabel = getTranslator().getString( "STRING_TAB_R" );
+      String gLabel = getTranslator().getString( "STRING_TAB_G" );
+      String bLabel = getTranslator().getString( "STRING_TAB_B" );
         // Needs the canvas, so buildScene must run after initialize has created it.
-        colorControl = new ColorCubeView( canvas, bounds, rKey, gKey, bKey );
+        colorControl = new ColorCubeView( canvas, bounds, rLabel, gLabel, bLabel );
       contentGroup.addChild( colorControl.build() );
       // Add a behavior to support rotation about the object's axes.
       Behavior behavior = new KeyNavigationBehavior( modelGroup );
@@ -162,10 +161,10 @@ private void buildScene() {
       if( tools != null ) {
         for( int i = 0; i < tools.length; i++ ) {
           tools[i].setSchedulingBounds( getSceneBounds() );
-          ((Group)getContentGroup()).addChild( tools[i] );
+          getContentGroup().addChild( tools[i] );
         }
       }    
-      ((Group)getContentGroup()).addChild( (( ModelEditor )getDocument()).getViewer().createNode(getContext().getStatusBar()) );
+      getContentGroup().addChild( (( ModelEditor )getDocument()).getViewer().createNode(getContext().getStatusBar()) );
     }
 
 /**
@@ -246,8 +245,6 @@ public void initialize() {
       // Moves the view back so that objects near the origin are visible.
       universe.getViewingPlatform().setNominalViewingTransform();
       
-      // This is a placeholder; it is not used.
-      Transform3D transform = new Transform3D();
       // Order matters: the canvas must exist before buildScene, and the scene must be complete
       // before compile and addBranchGraph.
       buildScene();
@@ -270,11 +267,11 @@ public void removeObject( SceneObject shape ) {
     
   // Linear search by identity of user data. count stops at the first matching child. With no match
   // it reaches numChildren and nothing is removed.
-  Enumeration children = ((Group)getContentGroup()).getAllChildren();
+  Enumeration children = getContentGroup().getAllChildren();
   int count = 0;
   Node child = null;
   while( children.hasMoreElements() && shape != (child =  (Node)children.nextElement()).getUserData() ) count++;
-  if( count < ((Group)getContentGroup()).numChildren() ) { ((Group)getContentGroup()).removeChild( count ); }
+  if( count < getContentGroup().numChildren() ) { getContentGroup().removeChild( count ); }
 }
 
 /**
@@ -300,11 +297,11 @@ public void setBackgroundColor( Color color ) {
 public void replaceGroup( BranchGroup group ) { 
   // Finds the child whose user data is this same group and puts the group at that index. With no
   // match nothing changes.
-  Enumeration children = ((Group)getContentGroup()).getAllChildren();
+  Enumeration children = getContentGroup().getAllChildren();
   int count = 0;
   Node child = null;
   while( children.hasMoreElements() && group != (child =  (Node)children.nextElement()).getUserData() ) count++;
-  if( count < ((Group)getContentGroup()).numChildren() ) { ((Group)getContentGroup()).setChild( group, count ); }
+  if( count < getContentGroup().numChildren() ) { getContentGroup().setChild( group, count ); }
 }  
 
 /**

@@ -10,6 +10,7 @@ import javax.media.j3d.Light;
 import javax.media.j3d.Material;
 import javax.media.j3d.Node;
 import javax.media.j3d.SceneGraphObject;
+import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.media.j3d.TransparencyAttributes;
@@ -80,8 +81,8 @@ public abstract class SceneObject {
 		appearance = new Appearance ( );
 		// Capabilities must be set before build compiles the branch. Java 3D rejects capability
 		// changes on compiled or live nodes.
-		appearance.setCapability ( 9 );
-		appearance.setCapability ( 1 );
+		appearance.setCapability ( Appearance.ALLOW_COLORING_ATTRIBUTES_WRITE );
+		appearance.setCapability ( Appearance.ALLOW_MATERIAL_WRITE );
 	}
 
 	/**
@@ -91,7 +92,7 @@ public abstract class SceneObject {
 	protected void createBranchGroup ( ) {
 		branchGroup = new BranchGroup ( );
 		// This is set here for the same reason: it must come before compile.
-		branchGroup.setCapability ( 17 );
+		branchGroup.setCapability ( BranchGroup.ALLOW_DETACH );
 	}
 
 	/**
@@ -223,9 +224,9 @@ public abstract class SceneObject {
 		primitive = createPrimitive ( );
 		primitive.setBoundsAutoCompute ( true );
 		// This is a single node
-		primitive.getShape ( 0 ).setCapability ( 16 );
-		primitive.getShape ( 0 ).setCapability ( 9 );
-		primitive.getShape ( 0 ).setCapability ( 3 );
+		primitive.getShape ( 0 ).setCapability ( Shape3D.ALLOW_COLLISION_BOUNDS_READ );
+		primitive.getShape ( 0 ).setCapability ( Node.ALLOW_AUTO_COMPUTE_BOUNDS_READ );
+		primitive.getShape ( 0 ).setCapability ( Node.ALLOW_BOUNDS_READ );
 
 		// SET the appearance
 		primitive.setAppearance ( appearance );

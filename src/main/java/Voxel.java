@@ -186,13 +186,11 @@ public class Voxel
 	 */
 	public void setVertexColour( PointArray geom, int index, Color colourIn, int colourIndex )
 	{
-		java.awt.Color awtColor = (java.awt.Color)colourIn;
-
 		// Alpha is left untouched, so it keeps the 1.0 set by setVertex(). colourIndex is not
 		// used.
-		colour.x = awtColor.getRed() / MAX_COLOUR_VALUE;
-		colour.y = awtColor.getGreen() / MAX_COLOUR_VALUE;
-		colour.z = awtColor.getBlue() / MAX_COLOUR_VALUE;
+		colour.x = colourIn.getRed() / MAX_COLOUR_VALUE;
+		colour.y = colourIn.getGreen() / MAX_COLOUR_VALUE;
+		colour.z = colourIn.getBlue() / MAX_COLOUR_VALUE;
 
 		geom.setColor( index, colour );
 	}

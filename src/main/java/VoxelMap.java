@@ -22,10 +22,9 @@ public class VoxelMap extends HashMap
   public void createVoxels(ProgressPanel monitor, int indexes[])
   {
     RgbColor tempColour = null;
-    // One VoxelIndex is reused for every lookup.
+    // One HashKey is reused for every lookup.
     HashKey tempIndex = new HashKey();
     Voxel tempVoxel = null;
-    int progress = 0;
 
     monitor.begin("STRING_PROGRESS_CREATE_VOXELS", indexes.length);
     for (int index = 0; index < indexes.length; index++)
