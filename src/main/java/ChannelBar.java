@@ -26,9 +26,9 @@ public class ChannelBar extends RangeSlider
 	// Constructors
 	//==================================================================================
 
-	public ChannelBar( SelectionListener container, int width, int height, boolean verticalBar )
+	public ChannelBar( SelectionListener container, int min, int max, boolean verticalBar )
 	{
-		super( container, width, height, verticalBar );
+		super( container, min, max, verticalBar );
 
 		red = false;
 		green = false;

@@ -12,6 +12,6 @@ public class Handler extends Tool implements ActionListener
    */
   protected Document getTypedController()
   {
-    return (Document)getWorkbench();
+    return getWorkbench();
   }
 }

@@ -94,12 +94,12 @@ public void initialize() {
    Invoked when a value changes in a range-based value control.
    <BR>&nbsp;
    @param source   The handle to the component that signaled the event.
-   @param value   The new value.
-   @param transformID   The transform to apply to the value.
+   @param low   The lower bound of the selected range.
+   @param high   The upper bound of the selected range.
    */
-public void selectionChanged( RangeSlider source, int value, int transformID ) {
+public void selectionChanged( RangeSlider source, int low, int high ) {
     // Every slider change goes straight to updateChannel.
-    updateChannel( source, value, transformID );
+    updateChannel( source, low, high );
   }
   
   /**
@@ -108,11 +108,11 @@ public void selectionChanged( RangeSlider source, int value, int transformID ) {
    at the same time and the display updated accordingly.
    <BR>&nbsp;
    @param source The component that signaled the event.
-   @param value The color level to be applied to the channel.
-   @param transformID The transform to apply to the value.
+   @param low The lower bound of the range applied to the channel.
+   @param high The upper bound of the range applied to the channel.
    */
   
-public void updateChannel( RangeSlider source, int value, int transformID ) {
+public void updateChannel( RangeSlider source, int low, int high ) {
   // Channels are fetched on each event, so channels replaced in the model take effect at once.
   // Index 0 is red, 1 green, 2 blue.
   ModelEditor model = (ModelEditor)getDocument();
@@ -127,17 +127,17 @@ public void updateChannel( RangeSlider source, int value, int transformID ) {
       // changes nothing.
       if( source == redSlider && red != null ) {
         // Update the red channel of the background image.
-        red.render( getContext().getStatusBar(), value, transformID );
+        red.render( getContext().getStatusBar(), low, high );
         updateEnabled = true;
       }
       if( source == greenSlider && green != null ) {
         // Update the green channel of the background image.
-        green.render( getContext().getStatusBar(), value, transformID );
+        green.render( getContext().getStatusBar(), low, high );
         updateEnabled = true;
       }
       if( source == blueSlider && blue != null ) {
         // Update the blue channel of the background image.
-        blue.render( getContext().getStatusBar(), value, transformID );
+        blue.render( getContext().getStatusBar(), low, high );
         updateEnabled = true;
       }
         // Recombine the channels once any of them changed.

@@ -2,7 +2,6 @@ import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Image;
 import java.awt.Toolkit;
-import java.awt.image.ImageObserver;
 import java.awt.image.PixelGrabber;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -37,10 +36,7 @@ public class ImageLoader
                                                 pixels, 0, width);
         try
         {
-            if (grabber.grabPixels() &&
-                (grabber.status() & ImageObserver.ALLBITS) != 0)
-            {
-            }
+            grabber.grabPixels();
         }
         catch (InterruptedException e)
         {
@@ -140,22 +136,16 @@ public class ImageLoader
             int position = 0;
             int current  = 0;
 
-            while (((current = stream.read()) != -1) &&
-                   (current != -1))
+            while ((current = stream.read()) != -1)
             {
-                Integer a     = new Integer(current);
-                Color   color = new Color(a.intValue(),
-                                          a.intValue(),
-                                          a.intValue());
+                Color   color = new Color(current,
+                                          current,
+                                          current);
                 pixels[position] = color.getRGB();
                 position++;
             }
 
             stream.close();
-        }
-        catch (Exception e)
-        {
-            throw e;
         }
         finally
         {

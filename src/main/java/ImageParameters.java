@@ -17,7 +17,7 @@ public class ImageParameters extends ParameterSource {
   /**
    * How the input files are specified.
    */
-  private int fileType = 1;
+  private int fileType = ImageLoader.SOURCE_STREAM;
   /**
    * Width of the image.
    */
@@ -130,10 +130,10 @@ public class ImageParameters extends ParameterSource {
   /**
    * Constructor.
    * @param applet Reference to the applet.
-   * @param strand Name of the applet.
+   * @param name Name of the applet.
    */
-  public ImageParameters ( Applet applet, String strand ) {
-	super ( applet, strand );
+  public ImageParameters ( Applet applet, String name ) {
+	super ( applet, name );
   }
 
   /**
@@ -308,9 +308,9 @@ public class ImageParameters extends ParameterSource {
 	  }
 	  // PARSE the list
 	  // RETURN the color
-	  parsedColor = new Color ( ( new Integer ( Integer.parseInt ( tokens.nextToken ( ) ) ).intValue ( ) ),
-								( new Integer ( Integer.parseInt ( tokens.nextToken ( ) ) ).intValue ( ) ),
-								( new Integer ( Integer.parseInt ( tokens.nextToken ( ) ) ).intValue ( ) ) );
+	  parsedColor = new Color ( Integer.parseInt ( tokens.nextToken ( ) ),
+								Integer.parseInt ( tokens.nextToken ( ) ),
+								Integer.parseInt ( tokens.nextToken ( ) ) );
 	} // END try
 	catch ( Exception e ) {
 	  errors.add ( "Error loading colour parameter: " + parameterName );
@@ -349,9 +349,6 @@ public class ImageParameters extends ParameterSource {
 	  // Zero tokens give an empty array without an error. Tokens split by any of the four
 	  // separators: "1,2,3;4,5,6" gives two colours.
 	  int parsedFieldLength = tokens.countTokens ( );
-	  int xmin = -1;
-	  int ymin = -1;
-	  int zmin = -1;
 	  // A count that is not a multiple of 3 keeps only the first triple; for example, 7 tokens
 	  // give one colour. With only 1 or 2 tokens, the read fails and the list becomes null.
 	  if ( parsedFieldLength % 3 != 0 ) {
@@ -363,21 +360,21 @@ public class ImageParameters extends ParameterSource {
 
 	  for ( int listIndex = 0; listIndex < parsedFieldLength / 3;
 			   listIndex++ ) {
-		int rIndex = Integer.parseInt ( tokens.nextToken ( ) );
+		int red = Integer.parseInt ( tokens.nextToken ( ) );
 		// Out-of-range components become 255; for example, "300,-5,12" gives (255, 255, 12).
-		if ( rIndex > 255 || rIndex < 0 ) {
-		  rIndex = 255;
+		if ( red > 255 || red < 0 ) {
+		  red = 255;
 		}
-		int gIndex = Integer.parseInt ( tokens.nextToken ( ) );
-		if ( gIndex > 255 || gIndex < 0 ) {
-		  gIndex = 255;
+		int green = Integer.parseInt ( tokens.nextToken ( ) );
+		if ( green > 255 || green < 0 ) {
+		  green = 255;
 		}
-		int bIndex = Integer.parseInt ( tokens.nextToken ( ) );
-		if ( bIndex > 255 || bIndex < 0 ) {
-		  bIndex = 255;
+		int blue = Integer.parseInt ( tokens.nextToken ( ) );
+		if ( blue > 255 || blue < 0 ) {
+		  blue = 255;
 		}
 		classificationColors [ listIndex ] =
-		  new Color ( rIndex, gIndex, bIndex );
+		  new Color ( red, green, blue );
 	  }
 	}
 

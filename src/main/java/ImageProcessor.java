@@ -40,22 +40,22 @@ public class ImageProcessor {
 	/**
 	 * <p>
 	 * loadImage retrieves an image at the specified 'url' corresponding to the
-	 * specified 'height' and 'width' from the specified 'offset'.
+	 * specified 'height' and 'width' using the specified 'loadFlag'.
 	 * </p>
 	 *
 	 * @param url    is a URL from which an image file can be loaded.
-	 * @param offset is the offset in bytes from the start of the file to the first
-	 *               pixel of the image.
+	 * @param loadFlag is the load flag passed to ImageLoader, which selects how the
+	 *               image is loaded (ImageLoader.SOURCE_IMAGE or SOURCE_STREAM).
 	 * @param height is the height of the image.
 	 * @param width  is the width of the image.
 	 */
-	public Image loadImage(URL url, int offset, int height, int width)
+	public Image loadImage(URL url, int loadFlag, int height, int width)
 			throws FileNotFoundException, MalformedURLException, IOException, Exception {
 		// Local data
 		Image image = null;
 
 		// Load the image pixels from the file.
-		int[] pixels = loadPixels(url, offset, height, width);
+		int[] pixels = loadPixels(url, loadFlag, height, width);
 
 		// Create an image from the pixels.
 		image = createImage(pixels, height, width);
@@ -67,16 +67,15 @@ public class ImageProcessor {
 	 * loadPixels loads an image's pixels using the specified parameters.
 	 * 
 	 * @param url    is a URL from which an image file can be loaded.
-	 * @param offset is the offset in bytes from the start of the file to the first
-	 *               pixel of the image.
+	 * @param loadFlag is the load flag passed to ImageLoader, which selects how the
+	 *               image is loaded (ImageLoader.SOURCE_IMAGE or SOURCE_STREAM).
 	 * @param height is the height of the image.
 	 * @param width  is the width of the image.
 	 */
-	public int[] loadPixels(URL url, int offset, int height, int width)
+	public int[] loadPixels(URL url, int loadFlag, int height, int width)
 			throws FileNotFoundException, MalformedURLException, IOException, Exception {
 		// Load the pixels.
-		int[] pixels = pixelLoader.load(url, offset, height, width);
-		return pixels;
+		return pixelLoader.load(url, loadFlag, height, width);
 	} // loadPixels()
 
 	/**

@@ -165,7 +165,7 @@ public class ModelEditor extends Document implements ActionListener {
 	int height = getSettings().getImageHeight();
 	// RED, GREEN and BLUE are indexes 0..2, so at least three images are needed before a composite
 	// can be built.
-	int bands = getSettings().getImageWidth();
+	int width = getSettings().getImageWidth();
 	
 	// add a composite image of the three bands
 	
@@ -176,7 +176,7 @@ public class ModelEditor extends Document implements ActionListener {
 		((PixelBuffer)(images.get( ModelEditor.RED ))).getOriginalPixels(),
 		((PixelBuffer)(images.get( ModelEditor.GREEN ))).getOriginalPixels(), 
 		((PixelBuffer)(images.get( ModelEditor.BLUE ))).getOriginalPixels() ),
-		bands, height ) );
+		width, height ) );
 	}
     }
     
@@ -338,14 +338,14 @@ public class ModelEditor extends Document implements ActionListener {
      */
     
     private void loadImageList() throws MalformedURLException, FileNotFoundException, Exception, IOException {
-      ImageParameters object = getSettings();
-      int width = object.getFileType();
-      int height = object.getImageHeight();
-      int bands = object.getImageWidth();
-      int imageCount = object.getFileCount();
+      ImageParameters settings = getSettings();
+      int fileType = settings.getFileType();
+      int height = settings.getImageHeight();
+      int width = settings.getImageWidth();
+      int imageCount = settings.getFileCount();
       // The loader is created before either list is tried, so it serves both the fallback images
       // and the later composite.
-      imageProcessor = new ImageProcessor( object.getApplet() );
+      imageProcessor = new ImageProcessor( settings.getApplet() );
             
       // The progress count comes from imageCount, while the loops run over the URL arrays, whose
       // lengths may differ.
@@ -358,10 +358,10 @@ public class ModelEditor extends Document implements ActionListener {
 	// load up normal image objects
 	
 	images = new Vector( imageCount );
-	URL[] loadList = object.getNumberedUrls();
+	URL[] loadList = settings.getNumberedUrls();
 		
 	for ( int i = 0; i < loadList.length; i++ ) {
-	  images.add( new PixelBuffer( imageProcessor, imageProcessor.loadPixels( loadList[i], width, height, bands ), bands, height ) );
+	  images.add( new PixelBuffer( imageProcessor, imageProcessor.loadPixels( loadList[i], fileType, height, width ), width, height ) );
 	  getApp().getStatusBar().tick();
 	}
       
@@ -373,10 +373,10 @@ public class ModelEditor extends Document implements ActionListener {
 	getApp().getStatusBar().begin( "STRING_PROGRESS_LOAD_DEFAULT_IMAGES", imageCount );
 	// A fresh vector drops partly loaded images so the bands start again at index RED.
 	images = new Vector( imageCount );
-	URL[] defaultList = object.getChannelUrls();
+	URL[] defaultList = settings.getChannelUrls();
         
 	for ( int i = 0; i < defaultList.length; i++ ) {
-	  images.add( new PixelBuffer( imageProcessor, imageProcessor.loadPixels( defaultList[i], width, height, bands ), bands, height ) );
+	  images.add( new PixelBuffer( imageProcessor, imageProcessor.loadPixels( defaultList[i], fileType, height, width ), width, height ) );
 	  getApp().getStatusBar().tick();
 	}
             
@@ -411,7 +411,6 @@ public class ModelEditor extends Document implements ActionListener {
       // Only bit 0 of the view state is passed on, and only bit 0 is rebuilt below, so other bits
       // are not carried back to setColorMode.
       rotateDialog.setValues( rotations, 100.0, (state & VoxelShape.COLOR_GREYSCALE) == VoxelShape.COLOR_GREYSCALE, model.getBackgroundColor() );
-      final int MARGIN = 50;
       
       getApp().setEnabled( false );
       rotateDialog.centerOn( getApp() );
@@ -747,14 +746,14 @@ public class ModelEditor extends Document implements ActionListener {
         
         case EditEvent.IMAGE_CHANGED:
 	  
-	  TabbedPanel enhancer = ((ImagePanel)getEditor().getPanel()).getCanvas();
+	  TabbedPanel canvas = ((ImagePanel)getEditor().getPanel()).getCanvas();
 	  
 	  // spray ranges in the local enhancement panel into the real renderer 
 				  
-	  ImageParameters object = getSettings();
+	  ImageParameters settings = getSettings();
 	  // The viewer is rebuilt from the composite, which applyEnhancements has already updated.
-	  getViewer().build( getApp().getStatusBar(), getCompositeImage(), object.getLowerThreshold() );
-	  enhancer.getRegionListener().refreshSelection();
+	  getViewer().build( getApp().getStatusBar(), getCompositeImage(), settings.getLowerThreshold() );
+	  canvas.getRegionListener().refreshSelection();
 	  
 	  // spray changes to any selected objects
 	  

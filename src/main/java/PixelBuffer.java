@@ -42,11 +42,11 @@ public class PixelBuffer {
 	/**
 	 * Parameters used to render the image.
 	 */
-	private int mode = 0;
+	private int lowerLimit = 0;
 	/**
 	 * Parameters used to render the image.
 	 */
-	private int alpha = 255;
+	private int upperLimit = 255;
 	/**
 	 * Last selection used for highlighting.
 	 */
@@ -116,20 +116,20 @@ public class PixelBuffer {
 	 * Puts the original image pixels through the renderer, which fills in the 
 	 *   pixel buffer.
 	 *
-	 * @param	mode				Method to compute render colors.
-	 * @param	alpha				Transparency value.
+	 * @param	lowerLimit			Lower limit of the enhancement range.
+	 * @param	upperLimit			Upper limit of the enhancement range.
 	 * @see ImageProcessor#enhance
 	 */
-	public void render ( ProgressPanel progress, int mode, int alpha ) {
+	public void render ( ProgressPanel progress, int lowerLimit, int upperLimit ) {
 		// COPY the original pixels into the work buffer
 		System.arraycopy ( originalPixels, 0, workPixels, 0, workPixels.length );
-		// SET the mode and alpha
-		this.mode  = mode;
+		// SET the lower and upper limits
+		this.lowerLimit = lowerLimit;
 		// Each render starts again from originalPixels, which discards earlier render or combine
 		// results. The output stays in workPixels until commit.
-		this.alpha = alpha;
+		this.upperLimit = upperLimit;
 		// DELEGATE to the processor
-		processor.enhance ( progress, workPixels, this.mode, this.alpha );
+		processor.enhance ( progress, workPixels, this.lowerLimit, this.upperLimit );
 	}
 
 	/**
@@ -223,7 +223,6 @@ public class PixelBuffer {
 				// The other buffers receive the same offsets, so each must be at least as long as
 				// this one.
 				if ( others != null ) {
-					Object o = null;
 					for ( int j = 0; j < others.length; j++ ) {
 						others [ j ].setPixel ( i, highlightColor.getRGB ( ) );
 					}

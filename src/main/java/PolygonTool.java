@@ -8,14 +8,14 @@ import java.awt.Polygon;
 
 public class PolygonTool
 {
-	private RegionMouseListener editor = null;
+	private RegionMouseListener listener = null;
 	private boolean closed = false;
 	private Polygon polygon = null;
 	private Color fillColor = null;
 	private static final int FILL_ALPHA = 50;
    //--------------------------------------------------------------------
-   PolygonTool( RegionMouseListener editor, Color fillColor )
-   { this.editor = editor;
+   PolygonTool( RegionMouseListener listener, Color fillColor )
+   { this.listener = listener;
      closed = false;
      polygon = new Polygon();
 	 // Only the colour channels are kept. An alpha of 50 out of 255 gives a fill of about 20%
@@ -63,7 +63,7 @@ public class PolygonTool
   //--------------------------------------------------------------------
    void addTo( VoxelMap selection )
    { // The colours of the composite image's pixels inside the polygon are added to the selection.
-     ModelEditor d = (ModelEditor) editor.getDocument();
+     ModelEditor d = (ModelEditor) listener.getDocument();
      PixelBuffer c = d.getCompositeImage();
      d.getImageProcessor().selectPolygon( polygon, c.getWorkPixels(), c.getWidth(), c.getHeight(), selection );
    }

@@ -21,12 +21,12 @@ public class RegionMouseListener
    ModelEditor  document = null;
    JPanel    panel = null;
 
-   public RegionMouseListener(ModelEditor theDoc, JPanel instance)
+   public RegionMouseListener(ModelEditor theDoc, JPanel panel)
    {
       regions = new Vector();
       currentIndex = 0;
       document = theDoc;
-      panel = instance;
+      this.panel = panel;
       // The constructor and reset always leave one open region as the current one.
       addRegion();
    }

@@ -83,12 +83,12 @@ public class RotationSection
         super.initialize();
     }
 
-    public void load(Tool p, Tagged event)
+    public void load(Tool sender, Tagged event)
     {
-        super.load(p, event);
+        super.load(sender, event);
         // Ignored while inactive and for notifications from this section's own panel, so its own
         // edits are not echoed back.
-        if ((active == true) && (p != findController()))
+        if ((active == true) && (sender != findController()))
         {
             switch (event.getValue())
             {

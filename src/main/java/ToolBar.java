@@ -55,9 +55,8 @@ public class ToolBar extends JToolBar
   {
     String description = window.getWorkbench().getApp().getStringTable().
                          getString(actionKey);
-    ImageIcon menuImage = null;
     // A missing icon resource gives ImageIcon a null URL and fails here.
-    menuImage = new ImageIcon(getClass().getResource(iconFile));
+    ImageIcon menuImage = new ImageIcon(getClass().getResource(iconFile));
 
     JButton button = new JButton(menuImage);
 
@@ -71,10 +70,10 @@ public class ToolBar extends JToolBar
 
   protected void addButtons()
   {
-    for(int iconLabel = 0; iconLabel < ICON_FILES.length; iconLabel++)
+    for(int i = 0; i < ICON_FILES.length; i++)
     {
-      addButton(ICON_FILES[iconLabel],
-                ACTION_KEYS[iconLabel],
+      addButton(ICON_FILES[i],
+                ACTION_KEYS[i],
                 window);
     }
   }
@@ -82,10 +81,10 @@ public class ToolBar extends JToolBar
   /**
    * These index-based methods work only after build has added the buttons.
    */
-  public void setInsertEnabled(boolean focus)
+  public void setInsertEnabled(boolean enable)
   {
-    getComponentAtIndex(2).setEnabled(focus);
-    getComponentAtIndex(3).setEnabled(focus);
+    getComponentAtIndex(2).setEnabled(enable);
+    getComponentAtIndex(3).setEnabled(enable);
   }
 
   public void setShapeButtonsEnabled(boolean enable)
@@ -96,14 +95,14 @@ public class ToolBar extends JToolBar
     getComponentAtIndex(3).setEnabled(enable);
   }
 
-  public void setShowAllEnabled(boolean focus)
+  public void setShowAllEnabled(boolean enable)
   {
-    getComponentAtIndex(4).setEnabled(focus);
+    getComponentAtIndex(4).setEnabled(enable);
   }
 
-  public void setLoadEnabled(boolean focus)
+  public void setLoadEnabled(boolean enable)
   {
-    getComponentAtIndex(5).setEnabled(focus);
+    getComponentAtIndex(5).setEnabled(enable);
   }
 
   public void build()

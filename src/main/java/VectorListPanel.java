@@ -3,8 +3,8 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 /**
- * Panel whose custom component is a ImagePanel list, refilled from the text objects on change
- * code 20.
+ * Panel whose custom component is a ImagePanel list, refilled from the selected shapes on
+ * VOXELS_UPDATED.
  */
 public class VectorListPanel extends PanelController implements ActionListener
 {
@@ -20,29 +20,29 @@ public class VectorListPanel extends PanelController implements ActionListener
     super.reset();
   }
   
-  public void handleEvent(Tool l_extension, Tagged l_featurechange)
+  public void handleEvent(Tool l_sender, Tagged l_event)
   {
-    TabbedPanel l_list = ((ImagePanel)getPanel()).getCanvas();
-    switch (l_featurechange.getValue())
+    TabbedPanel l_canvas = ((ImagePanel)getPanel()).getCanvas();
+    switch (l_event.getValue())
     {
       case EditEvent.VOXELS_UPDATED:
       {
-        // Empty list
-        l_list.refreshAll();
-        // Get a reference to text objects
-        Vector l_textobjects = ((ModelEditor)getWorkbench()).getScene().getSelected();
+        // Refresh the canvas
+        l_canvas.refreshAll();
+        // Get a reference to the selected shapes
+        Vector l_shapes = ((ModelEditor)getWorkbench()).getScene().getSelected();
         // Populate the list
-        for (int i = 0; i < l_textobjects.size(); ++i)
+        for (int i = 0; i < l_shapes.size(); ++i)
         {
           // Elements that are not AbstractObject3D throw ClassCastException here.
-          AbstractObject3D l_textobject = (AbstractObject3D)l_textobjects.get(i);
-          l_list.apply(l_textobject.getVoxels(), l_textobject.getDefaultColour());
+          AbstractObject3D l_shape = (AbstractObject3D)l_shapes.get(i);
+          l_canvas.apply(l_shape.getVoxels(), l_shape.getDefaultColour());
         }
       }
       break;
     }
     // Every change, handled or not, is passed on to the superclass after the list is refilled.
-    super.handleEvent(l_extension, l_featurechange);
+    super.handleEvent(l_sender, l_event);
   }
   
   public void actionPerformed(ActionEvent l_event)
