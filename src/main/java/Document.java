@@ -61,9 +61,7 @@ public class Document implements ActionListener
 
  protected boolean saveToFilePath()
 
-    { if (!saveTo(filePath, true))
-       return false;
-      return true;
+    { return saveTo(filePath, true);
     }
 //-------------------------------------------------------
 
@@ -224,10 +222,8 @@ public class Document implements ActionListener
 //-------------------------------------------------------
 
  protected boolean open( String filePath )
-   { isModified();
-     onClose();
+   { onClose();
      // The flag ends false, so a freshly opened document counts as unmodified.
-     setModified( true );
      setModified( false );
      return true;
    }
@@ -260,15 +256,12 @@ public class Document implements ActionListener
 
  protected boolean checkClose()
 
-   { boolean modified = isModified();
-     if (!modified)
-        return true;
-     return true;
+   { return true;
    }
 
 //-------------------------------------------------------
 
-    public void sendMail(String host, String unused, String to, String subject,
+    public void sendMail(String host, String toName, String to, String subject,
                          String from, String message, String messageAlt, boolean debug)
                          throws MessagingException {
         // create some properties and get the default Session

@@ -26,19 +26,19 @@ public class ImageFeedbackPanel extends SettingsGroup
     MenuResources l_menubundle = getTranslator();
 
     // Create various image cursor information components
-    m_xcursor = new JTextField(3);
+    m_xcursor = new JTextField(FIELD_COLUMNS);
     m_xcursor.setEditable(false);
     m_xcursor.setBackground(Color.white);
-    m_ycursor = new JTextField(3);
+    m_ycursor = new JTextField(FIELD_COLUMNS);
     m_ycursor.setEditable(false);
     m_ycursor.setBackground(Color.white);
-    m_redcursor = new JTextField(3);
+    m_redcursor = new JTextField(FIELD_COLUMNS);
     m_redcursor.setEditable(false);
     m_redcursor.setBackground(Color.white);
-    m_greencursor = new JTextField(3);
+    m_greencursor = new JTextField(FIELD_COLUMNS);
     m_greencursor.setEditable(false);
     m_greencursor.setBackground(Color.white);
-    m_bluecursor = new JTextField(3);
+    m_bluecursor = new JTextField(FIELD_COLUMNS);
     m_bluecursor.setEditable(false);
     m_bluecursor.setBackground(Color.white);
     // This field never gets text; showPixel paints its background with the pixel color, so it acts

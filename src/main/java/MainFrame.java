@@ -51,8 +51,7 @@ protected AppMenu createFileMenu() {
  @return The new frame instance.
  */
 public static MainFrame create() {
-		MainFrame frame = new MainFrame();
-		return frame;
+		return new MainFrame();
 	}
 
 protected AppMenu createHelpMenu() {
@@ -166,18 +165,9 @@ protected void installCloseHandler() {
 		// quit, so the application decides whether to exit.
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE); 
 		addWindowListener(new WindowAdapter() {
-			private final MainFrame frame;
-
-			{		// Enclosing block for instance initializer.
-				// Binds the listener to the frame that installed it, so quit runs on that frame.
-				frame = MainFrame.this;
-			}
-
 			public void windowClosing(WindowEvent event) {
-				frame.quit();
+				quit();
 			}
-			
-			;
 		}
 		);
 	}

@@ -199,7 +199,6 @@ public class MainPanel extends JPanel implements ActionListener
 	 */
 	public Frame getFrame()
 	{
-		final Frame pFrame=null;
 		// In an applet, the applet's own frame is returned even when a frame was also passed in.
 		return (getApplet()!=null?applet.getFrame():frame);
 	}

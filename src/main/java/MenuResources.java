@@ -23,7 +23,6 @@ public class MenuResources
    public TextMenuItem createTextItem(String key)
    {
       String text = getText(key);
-      String accel = null;
       TextMenuItem item = new TextMenuItem(text);
       item.setActionCommand(key);
       return item;
@@ -50,7 +49,6 @@ public class MenuResources
       {
          shortcut = new MenuShortcut(shortText.charAt(0));
       }
-      String accel = null;
       TextMenuItem item;
       if (shortcut != null)
       {
@@ -78,7 +76,7 @@ public class MenuResources
       String result = "";
       try
       {
-         result = bundle.getString((new StringBuffer(String.valueOf(key)).append(SHORTCUT_SUFFIX)).toString());
+         result = bundle.getString(key + SHORTCUT_SUFFIX);
       } catch (MissingResourceException exception)
       {
          // ignore

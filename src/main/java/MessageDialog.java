@@ -161,17 +161,17 @@ public class MessageDialog extends JOptionPane {
   /**
    * Shows a choice dialog, the first option being preselected
    * @param options options to choose from
-   * @param title message to show
+   * @param message message to show
    * @param type type of the dialog
    * @return the chosen option, or null if the dialog was cancelled
    */
-  public Object askChoice(Object[] options, String title, int type) {
+  public Object askChoice(Object[] options, String message, int type) {
 
     setDialogType(type);
 
-    // The title parameter is the prompt text; the window title comes from the field. options[0] is
+    // The message parameter is the prompt text; the window title comes from the field. options[0] is
     // preselected, so options must hold at least one element.
-    return JOptionPane.showInputDialog(null, title, 
+    return JOptionPane.showInputDialog(null, message, 
       this.title, messageType, null, options, options[0]);
   } // askChoice
 

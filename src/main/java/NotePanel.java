@@ -65,22 +65,22 @@ public class NotePanel extends SelectionPanel
       deleteButton = new IconButton(null,
                                     DELETE_ICON,
                                     strings.getString("MENU_BUTTON_DELETE"),
-                                    "MENU_BUTTON_DELETE",
+                                    MenuKeys.MENU_BUTTON_DELETE,
                                     getDocument());
       colorButton = new IconButton(null,
                                    COLOUR_ICON,
                                    strings.getString("MENU_BUTTON_COLOUR"),
-                                   "MENU_BUTTON_COLOUR",
+                                   MenuKeys.MENU_BUTTON_COLOUR,
                                    getDocument());
       previousButton = new IconButton(null,
                                       PREVIOUS_ICON,
                                       strings.getString("MENU_BUTTON_PREVIOUS"),
-                                      "MENU_BUTTON_PREVIOUS",
+                                      MenuKeys.MENU_BUTTON_PREVIOUS,
                                       getDocument());
       nextButton = new IconButton(null,
                                   NEXT_ICON,
                                   strings.getString("MENU_BUTTON_NEXT"),
-                                  "MENU_BUTTON_NEXT",
+                                  MenuKeys.MENU_BUTTON_NEXT,
                                   getDocument());
       noteField.addDocumentListener(this);
       add(previousButton);

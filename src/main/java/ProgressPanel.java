@@ -120,8 +120,8 @@ public void initialize() {
   /**
    * The size is fixed at 280x32 whatever the layout offers.
    */
-  public java.awt.Dimension getPreferredSize() {
-    return new java.awt.Dimension(WIDTH, HEIGHT);
+  public Dimension getPreferredSize() {
+    return new Dimension(WIDTH, HEIGHT);
   }
 
 }

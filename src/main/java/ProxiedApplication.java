@@ -21,9 +21,9 @@ public class ProxiedApplication extends MainPanel
       Constructor.  Load parameters and apply the proxy settings
       for this application.
       */
-   public ProxiedApplication(BaseApplet host, MainFrame info)
+   public ProxiedApplication(BaseApplet host, MainFrame frame)
    {
-      super(host, info);
+      super(host, frame);
 
       /*
       Preload parameters.
@@ -40,7 +40,7 @@ public class ProxiedApplication extends MainPanel
          System.getProperties().put("proxySet", "true");
          System.getProperties().put("proxyHost", hostname);
          System.getProperties().put("proxyPort", hostport);
-         System.out.println(new StringBuffer("Using Proxy Settings: ").append(hostname).append(":").append(hostport).toString());
+         System.out.println("Using Proxy Settings: " + hostname + ":" + hostport);
       } catch (Exception e) {}
 
       /*
@@ -50,14 +50,14 @@ public class ProxiedApplication extends MainPanel
       {
          showMessage(parameters.getMessages(),
                     "The following errors ocurred loading application parameters:",
-                    1);
+                    MessageDialog.WARNING);
       }
    }
 
 
-   public static ProxiedApplication create(BaseApplet host, MainFrame info)
+   public static ProxiedApplication create(BaseApplet host, MainFrame frame)
    {
-      ProxiedApplication instance = new ProxiedApplication(host, info);
+      ProxiedApplication instance = new ProxiedApplication(host, frame);
       // The tracker and loading panel must be installed before start() so startup can report
       // progress.
       ProgressPanel tracker = new ProgressPanel(instance.getStringTable());

@@ -12,8 +12,8 @@ public class RangeField extends ValidatedDocument {
         this.max = max;
       }
 
-       public RangeField( int min, int max, MessageDialog form, String value ) {
-        super( form, value );
+       public RangeField( int min, int max, MessageDialog dialog, String message ) {
+        super( dialog, message );
         this.min = min;
         this.max = max;
       }
@@ -31,7 +31,7 @@ public class RangeField extends ValidatedDocument {
           return true;
         }
         else {
-          throw new java.lang.NumberFormatException();
+          throw new NumberFormatException();
         }
         } catch( NumberFormatException exception ) {
           return false;

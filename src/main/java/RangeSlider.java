@@ -144,11 +144,9 @@ public class RangeSlider extends JComponent
 	 */
 	protected void fireStateChanged()
 	{
-		Object l = null;
 		for (int i = 0; i < listeners.size(); i++)
 		{
-			l = listeners.get(i);
-			((SelectionListener)l).selectionChanged(this, lowValue, highValue);
+			listeners.get(i).selectionChanged(this, lowValue, highValue);
 		}
 	}
 	
@@ -281,11 +279,11 @@ public class RangeSlider extends JComponent
 		{
 			if(isOverLowThumb(event.getPoint()))
 			{
-				text = new String(String.valueOf((lowValue)));
+				text = String.valueOf(lowValue);
 			}
 			else if(isOverHighThumb(event.getPoint()))
 			{
-				text = new String(String.valueOf((highValue)));
+				text = String.valueOf(highValue);
 			}
 			else
 			{
@@ -299,11 +297,11 @@ public class RangeSlider extends JComponent
 		}
 		else if(dragThumb == THUMB_LOW)
 		{
-			text = new String(String.valueOf((lowValue)));
+			text = String.valueOf(lowValue);
 		}
 		else if(dragThumb == THUMB_HIGH)
 		{
-			text = new String(String.valueOf((highValue)));
+			text = String.valueOf(highValue);
 		}
 		
 		return text;

@@ -57,8 +57,6 @@ implements ActionListener {
     // Add label
     add(new JLabel(getTranslator().getString(
       "STRING_PROPERTY_TRANSLATION")));
-    double lower = 0;
-    double higher = 300;
     // Each field gets its own document, built with the same 0 to 300 bounds, dialog and error
     // text.
     String error = getTranslator().getString("STRING_ERROR_TRANSLATION");

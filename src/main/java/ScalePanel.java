@@ -4,7 +4,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JLabel;
-import javax.vecmath.Tuple3d;
 
 /**
  * Three text fields edit the x, y and z scale of the selected solid.
@@ -49,15 +48,15 @@ public class ScalePanel extends SelectionPanel implements ActionListener
 
  public void initialize()
 
-   { MessageDialog units = getContext().getMessages();
+   { MessageDialog dialog = getContext().getMessages();
      add( new JLabel( getTranslator().getString( "STRING_PROPERTY_SCALE" )) );
      double min = 0.0;
      double max = 500.0;
      String errorText = getTranslator().getString("STRING_ERROR_SCALE");
 	 // Each field gets its own RangeDocument, passed a min of 0 and a max of 500.
-	 xField = new DocumentTextField( COLUMNS, new RangeDocument( min, max, units, errorText ) );
-	 yField = new DocumentTextField( COLUMNS, new RangeDocument( min, max, units, errorText ) );
-	 zField = new DocumentTextField( COLUMNS, new RangeDocument( min, max, units, errorText ) );
+	 xField = new DocumentTextField( COLUMNS, new RangeDocument( min, max, dialog, errorText ) );
+	 yField = new DocumentTextField( COLUMNS, new RangeDocument( min, max, dialog, errorText ) );
+	 zField = new DocumentTextField( COLUMNS, new RangeDocument( min, max, dialog, errorText ) );
 
 	 add( xField );
      xField.setForeground( Color.red );
@@ -101,9 +100,9 @@ public class ScalePanel extends SelectionPanel implements ActionListener
 
         // The cases fall through to one refresh. Fractions are kept, so a scale of 2.7 shows as
         // 2.7.
-        xField.setText(show(((Tuple3d)(Object)getSelection().getScale()).x));
-        yField.setText(show(((Tuple3d)(Object)getSelection().getScale()).y));
-        zField.setText(show(((Tuple3d)(Object)getSelection().getScale()).z));
+        xField.setText(show(getSelection().getScale().x));
+        yField.setText(show(getSelection().getScale().y));
+        zField.setText(show(getSelection().getScale().z));
 	    break;
     }
 

@@ -215,7 +215,7 @@ public class SettingsDialog
         }
         catch(MissingResourceException e)
         {
-            application.showError(e, localizer.getString("STRING_ERROR_LOAD_SETTINGS_DIALOG"), 2);
+            application.showError(e, localizer.getString("STRING_ERROR_LOAD_SETTINGS_DIALOG"), MessageDialog.ERROR);
         }
     }
     

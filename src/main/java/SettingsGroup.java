@@ -36,16 +36,16 @@ public class SettingsGroup extends SimplePanel
 	/**
 	 * Creates a group with the given controller, parent group and title.
 	 *
-	 * @param	parent			The view container.
+	 * @param	controller		The view container.
 	 * @param	parentGroup		The parent group for this group.
 	 * @param	title			Name of the component.
 	 */
-	SettingsGroup ( Tool parent, SettingsGroup parentGroup, 
+	SettingsGroup ( Tool controller, SettingsGroup parentGroup, 
 	                String title
 	              ) {
 		super ( );
 		// STORE the parameters
-		controller = parent;
+		this.controller = controller;
 		this.parentGroup = parentGroup;
 		this.title         = title;
 		// CREATE a container for children

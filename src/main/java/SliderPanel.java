@@ -54,15 +54,15 @@ public class SliderPanel extends SettingsGroup implements ActionListener
 
     RegressionTool settingsWindow = (RegressionTool)findController();
 
-    MessageDialog format = getContext().getMessages();
+    MessageDialog dialog = getContext().getMessages();
     int min = settingsWindow.getColorSet().getMinValue();
     int max = settingsWindow.getColorSet().getMaxValue();
-    String errorKey = getTranslator().getString("STRING_ERROR_FREQUENCY");
+    String errorText = getTranslator().getString("STRING_ERROR_FREQUENCY");
 
     minField = new DocumentTextField(FIELD_COLUMNS,
-                               new RangeDocument(min, max, format, errorKey));
+                               new RangeDocument(min, max, dialog, errorText));
     maxField = new DocumentTextField(FIELD_COLUMNS,
-                               new RangeDocument(min, max, format, errorKey));
+                               new RangeDocument(min, max, dialog, errorText));
     // The property keyed by this panel maps each document back to its field.
     minField.getDocument().putProperty(this, minField);
     maxField.getDocument().putProperty(this, maxField);
@@ -82,8 +82,6 @@ public class SliderPanel extends SettingsGroup implements ActionListener
 
     int textHeight = 20;
     int textWidth = 50;
-
-    int labelHeight = 9;
 
     int minFieldLeft = 22;
     int sliderLeft = 81;

@@ -29,13 +29,13 @@ public class TabbedPanel extends SettingsGroup {
 	/**
 	 * Constructs a tabbed panel inside the specified parent panel.
 	 * 
-	 * @param app
+	 * @param parent
 	 *            is the parent panel.
 	 */
-	public TabbedPanel(SettingsGroup app) {
+	public TabbedPanel(SettingsGroup parent) {
 		// The region listener is built right after this call from getDocument, which must already
 		// return a Document.
-		super(null, app, "Tabbed Panel");
+		super(null, parent, "Tabbed Panel");
 		// Construct the combo panel to display RGB data.
 		regionListener = new RegionMouseListener((ModelEditor) getDocument(), this);
 	} // TabbedPanel()
@@ -90,7 +90,7 @@ public class TabbedPanel extends SettingsGroup {
 
 		// Runs after the tabs are added, so the base build sees the complete panel.
 		super.initialize();
-	} // buildContents()
+	} // initialize()
 
 	/**
 	 * refreshAll refreshes all the contents of the tabbed panel.

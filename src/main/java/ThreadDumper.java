@@ -43,14 +43,6 @@ public class ThreadDumper
       group.enumerate(groupList, false);
 
       /*
-      Walk all the threads in the group.
-      */
-      for (int i = 0; i < threads; i++)
-      {
-         Thread thread = threadList[i];
-      }
-
-      /*
       Recurse into subgroups.
       */
       for (int i = 0; i < groups; i++)
@@ -102,12 +94,11 @@ public class ThreadDumper
       /*
       Document the group details.
       */
-      log.println(new StringBuffer(indent).append("Thread Group: ")
-                                          .append(group.getName())
-                                          .append("  Max Priority: ")
-                                          .append(group.getMaxPriority())
-                                          .append((group.isDaemon()) ? " Daemon" : "")
-                                          .toString());
+      log.println(indent + "Thread Group: "
+                         + group.getName()
+                         + "  Max Priority: "
+                         + group.getMaxPriority()
+                         + ((group.isDaemon()) ? " Daemon" : ""));
 
       /*
       Document each thread.
@@ -116,7 +107,7 @@ public class ThreadDumper
       {
          // Indentation grows by four spaces per level: "" for the root, "    " for its threads and
          // subgroups, and so on.
-         printThread(log, threadList[i], (new StringBuffer(indent)).append("    ").toString());
+         printThread(log, threadList[i], indent + "    ");
       }
 
       /*
@@ -124,7 +115,7 @@ public class ThreadDumper
       */
       for (int i = 0; i < groups; i++)
       {
-         printGroup(log, groupList[i], (new StringBuffer(indent)).append("    ").toString());
+         printGroup(log, groupList[i], indent + "    ");
       }
    }
 
@@ -143,12 +134,11 @@ public class ThreadDumper
       /*
       Document the thread details.
       */
-      log.println(new StringBuffer(indent).append("Thread: ")
-                                          .append(thread.getName())
-                                          .append("  Priority: ")
-                                          .append(thread.getPriority())
-                                          .append((thread.isDaemon()) ? " Daemon" : "")
-                                          .append((thread.isAlive()) ? "" : " Not Alive")
-                                          .toString());
+      log.println(indent + "Thread: "
+                         + thread.getName()
+                         + "  Priority: "
+                         + thread.getPriority()
+                         + ((thread.isDaemon()) ? " Daemon" : "")
+                         + ((thread.isAlive()) ? "" : " Not Alive"));
    }
 }

@@ -64,7 +64,6 @@ public class TranslateTool extends ObjectBehavior
       }
     catch( Exception ignored )
       {
-      ;
       }
     }
   }

@@ -89,7 +89,6 @@ public class ValidatedDocument
         int             length = getContent().length() - 1;
 
         newValue = getContent().getString(0, length);
-        newValue.trim();
         // The candidate is the whole current text with the new string inserted at the offset.
         newValue = new StringBuffer(newValue).insert(offs, str).toString();
         newValue = newValue.trim();
