@@ -128,11 +128,6 @@ public class SliderPanel extends SettingsGroup implements ActionListener
         minValue = maxValue;
       }
 
-      if(maxValue < minValue)
-      {
-        maxValue = minValue;
-      }
-
       slider.setValues(minValue, maxValue);
       slider.fireStateChanged();
     }
