@@ -277,7 +277,7 @@ public class RegressionTool extends PanelController
             // row 0 = x, row 1 = y, row 2 = z
             Point3d axisPoint = new Point3d(matrix.getElement(0, index), matrix.getElement(1, index),
                     matrix.getElement(2, index));
-            AxisAngle4d axisAngle = new AxisAngle4d(axisPoint.x, axisPoint.y, axisPoint.z, 0.0);
+            AxisAngle4d axisAngle = new AxisAngle4d(0.0, axisPoint.x, axisPoint.y, axisPoint.z);
 
             transform.setRotation(axisAngle);
             // Each rotation is multiplied on the right, so they compose in column order.

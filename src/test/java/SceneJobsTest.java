@@ -18,6 +18,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.vecmath.AxisAngle4d;
+import javax.vecmath.GMatrix;
+import javax.vecmath.GVector;
 import javax.vecmath.Matrix3d;
 import javax.vecmath.Point3d;
 import javax.vecmath.Point3f;
@@ -230,10 +233,29 @@ class SceneJobsTest
   }
 
   @Test
-  void smartViewTurnsTheCubeFaceOnKeepingItsScaleAndAboutShowsTheAboutText() throws Exception
+  void smartViewTurnsTheCubeByTheEigenvectorsOfTheImageColoursAndAboutShowsTheAboutText() throws Exception
   {
+    Object[] voxels = editor.getViewer().getVoxels();
+    GMatrix samples = new GMatrix(voxels.length, 3);
+    for (int i = 0; i < voxels.length; i++)
+    {
+      Color colour = ((Voxel)voxels[i]).getSample();
+      samples.setRow(i, new double[] {colour.getRed(), colour.getGreen(), colour.getBlue()});
+    }
+    GMatrix vectors = new GMatrix(3, 3);
+    GVector values = new GVector(3);
+    Matrices.jacobiEigen(Matrices.covariance(samples), vectors, values);
     Matrix3d expected = new Matrix3d();
     expected.setIdentity();
+    for (int column = 0; column < 3; column++)
+      if (values.getElement(column) > Math.min(values.getElement(0), Math.min(values.getElement(1), values.getElement(2))))
+      {
+        Matrix3d turn = new Matrix3d();
+        // vecmath reads (x, y, z, angle): the axis is (0, v0, v1) and the angle v2, as RegressionTool builds it
+        turn.set(new AxisAngle4d(0.0, vectors.getElement(0, column), vectors.getElement(1, column), vectors.getElement(2, column)));
+        expected.mul(turn);
+      }
+
     Transform3D turned = new Transform3D();
     turned.setEuler(new Vector3d(1, 2, 3));
     turned.setScale(0.002);
